@@ -1,0 +1,26 @@
+package com.elnenex.Responce;
+
+import com.elnenex.entities.PassengerbusdetailsResponse;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class PassengerbusdetailsResp extends APIResponse {
+    @SerializedName("Response")
+    @Expose
+    private List<PassengerbusdetailsResponse> response = null;
+
+    public List<PassengerbusdetailsResponse> getPassengerbusdetailsResponse() {
+        return response;
+    }
+
+    /**
+     * Named like the getter, this one-argument overload is the setter: it replaces the list
+     * without copying it.
+     */
+    public void getPassengerbusdetailsResponse(List<PassengerbusdetailsResponse> response) {
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elnenex.entities
+
+import com.google.gson.annotations.SerializedName
+
+class PastSubjectResponse {
+
+    /**
+     * Stays "" if the key is missing, but an explicit JSON null is still stored.
+     */
+    @SerializedName("Subject")
+    var Subject: String = ""
+
+}

@@ -1,0 +1,13 @@
+package com.elnenex.entities
+
+import com.google.gson.annotations.SerializedName
+
+class SessionResponse {
+
+    /**
+     * Reading this throws UninitializedPropertyAccessException if the JSON lacked SessionYear.
+     */
+    @SerializedName("SessionYear")
+    lateinit var SessionYear: String
+
+}
