@@ -162,9 +162,9 @@ public class Communication_inboxFragment extends Fragment {
                             // stored here is the only thing that tells them apart.
                             AppConstant.OnclickCompose = strName;
                             if (strName.equalsIgnoreCase("Individual")) {
-                                fragment = new Communication_CommunityFragment();
+                                fragment = new Communication_farwordFragment();
                             } else if (strName.equalsIgnoreCase("Community")) {
-                                fragment = new Communication_CommunityFragment();
+                                fragment = new Communication_farwordFragment();
                             } else if (strName.equalsIgnoreCase("By Roll no")) {
                                 fragment = new Communication_ByrollNoFragment();
                             }

@@ -1150,7 +1150,7 @@ public class IndexFragment extends Fragment {
                 .addFormDataPart("MobileNo", new SharedPref(getActivity()).getMobileNo())
                 .addFormDataPart("DeviceToken", token)
                 .addFormDataPart("Commmem_id", new SharedPref(getActivity()).getComemberid())
-                .addFormDataPart("Apptype", "dpsdoh")
+                .addFormDataPart("AppType", "dpsdoh")
                 .build();
         Request request = new Request.Builder()
                 .url(url)

@@ -278,8 +278,8 @@ class PastquestionpaperFragment : Fragment() {
                 val sub_list = ArrayList<String>()
                 // A null subject becomes the text "null", so the list size still matches the
                 // response.
-                for (i in subjectResp.getResponse()!!.indices) {
-                    sub_list.add(subjectResp.getResponse()?.get(i)?.subject.toString())
+                for (i in subjectResp.response!!.indices) {
+                    sub_list.add(subjectResp.response?.get(i)?.subject.toString())
                 }
                 // An empty subject list only shows the server message. The previous subject
                 // adapter and paper list stay as they were.

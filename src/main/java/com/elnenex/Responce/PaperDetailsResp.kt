@@ -9,7 +9,7 @@ class PaperDetailsResp : APIResponse() {
      * Stays null when the body has no "Response" key, so callers must null-check.
      */
     @SerializedName("Response")
-    var Response: ArrayList<PaperDetailsResponse>? = null
+    var response: ArrayList<PaperDetailsResponse>? = null
 
 
 

@@ -9,6 +9,6 @@ class PastSubjectResp :APIResponse(){
      * lateinit: reading this throws UninitializedPropertyAccessException if "Response" was absent.
      */
     @SerializedName("Response")
-    lateinit var Response: ArrayList<PastSubjectResponse>
+    lateinit var response: ArrayList<PastSubjectResponse>
 
 }

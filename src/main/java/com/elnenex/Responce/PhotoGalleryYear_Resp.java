@@ -1,6 +1,6 @@
 package com.elnenex.Responce;
 
-import com.elnenex.entities.PhotoGalleryYear_Responce;
+import com.elnenex.entities.SessionResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,13 +9,13 @@ import java.util.List;
 public class PhotoGalleryYear_Resp extends APIResponse {
     @SerializedName("Response")
     @Expose
-    private List<PhotoGalleryYear_Responce> response = null;
+    private List<SessionResponse> response = null;
 
-    public List<PhotoGalleryYear_Responce> getPhotogalleryYearResponse() {
+    public List<SessionResponse> getPhotogalleryYearResponse() {
         return response;
     }
 
-    public void setPhotoGalleryYearResponse(List<PhotoGalleryYear_Responce> response) {
+    public void setPhotoGalleryYearResponse(List<SessionResponse> response) {
         this.response = response;
     }
 

@@ -912,7 +912,7 @@ public class IndexResponce {
     }
 
     public String getExamSchedule() {
-        return "0";
+        return examSchedule;
     }
 
     public void setExamSchedule(String examSchedule) {

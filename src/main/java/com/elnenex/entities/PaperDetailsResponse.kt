@@ -4,37 +4,37 @@ import com.google.gson.annotations.SerializedName
 
 class PaperDetailsResponse {
     @SerializedName("DisplayDateFrom")
-    var DisplayDateFrom: String? = null
+    var displayDateFrom: String? = null
 
     @SerializedName("FileType")
-    var FileType: String? = null
+    var fileType: String? = null
 
     @SerializedName("PaperName")
-    var PaperName: String? = null
+    var paperName: String? = null
 
     @SerializedName("Session")
-    var Session: String? = null
+    var session: String? = null
 
     @SerializedName("SubjectName")
-    var SubjectName: String? = null
+    var subjectName: String? = null
         private set
 
     @SerializedName("UrlTodownload")
-    var UrlTodownload: String? = null
+    var urlTodownload: String? = null
 
     /**
      * Keeps "" when the key is absent.
      */
     @SerializedName("Term")
-    var Term: String = ""
+    var term: String = ""
 
     @SerializedName("Exam")
-    var Exam: String = ""
+    var exam: String = ""
 
     /**
-     * The only outside writer of SubjectName; Gson bypasses it and sets the field directly.
+     * The only outside writer of subjectName; Gson bypasses it and sets the field directly.
      */
     public fun setSSubjectName(subjectName: String?) {
-        this.SubjectName = subjectName
+        this.subjectName = subjectName
     }
 }

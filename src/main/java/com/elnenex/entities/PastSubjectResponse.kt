@@ -8,6 +8,6 @@ class PastSubjectResponse {
      * Stays "" if the key is missing, but an explicit JSON null is still stored.
      */
     @SerializedName("Subject")
-    var Subject: String = ""
+    var subject: String = ""
 
 }

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 class SessionResponse {
 
     /**
-     * Reading this throws UninitializedPropertyAccessException if the JSON lacked SessionYear.
+     * Reading this throws UninitializedPropertyAccessException if the JSON lacked sessionYear.
      */
     @SerializedName("SessionYear")
-    lateinit var SessionYear: String
+    lateinit var sessionYear: String
 
 }

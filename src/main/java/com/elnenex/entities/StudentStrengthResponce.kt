@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName
 class StudentStrengthResponce {
 
     @SerializedName("ClassName")
-    lateinit var ClassName: String
+    lateinit var className: String
 
     @SerializedName("Boys")
-    lateinit var Boys: String
+    lateinit var boys: String
 
     @SerializedName("Girls")
-    lateinit var Girls: String
+    lateinit var girls: String
 
     @SerializedName("ClassOrder")
-    lateinit var ClassOrder: String
+    lateinit var classOrder: String
 
     @SerializedName("Section")
-    lateinit var Section: String
+    lateinit var section: String
 
 }

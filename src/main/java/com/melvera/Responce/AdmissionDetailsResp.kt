@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  */
 class AdmissionDetailsResp : APIResponse() {
     @SerializedName("Response")
-    lateinit var Response : ArrayList<AdmissionDetailsResponse>
+    lateinit var response : ArrayList<AdmissionDetailsResponse>
 }

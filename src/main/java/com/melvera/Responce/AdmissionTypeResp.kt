@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  */
 class AdmissionTypeResp : APIResponse(){
     @SerializedName("Response")
-    lateinit var Response:ArrayList<AdmissionTypeResponse>
+    lateinit var response:ArrayList<AdmissionTypeResponse>
 }

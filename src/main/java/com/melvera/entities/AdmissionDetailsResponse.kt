@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 class AdmissionDetailsResponse {
     @SerializedName("ClassName")
-    lateinit var ClassName: String
+    lateinit var className: String
     @SerializedName("ClassOrder")
-    lateinit var ClassOrder: String
+    lateinit var classOrder: String
     @SerializedName("Section")
-    lateinit var Section: String
+    lateinit var section: String
     @SerializedName("TotalStudent")
-    lateinit var TotalStudent: String
+    lateinit var totalStudent: String
 }

@@ -1,0 +1,4 @@
+package com.elnenex.entities;
+
+public class AttendanceSubmit_andSendSMS_Responce {
+}
