@@ -2,6 +2,7 @@ package com.elnenex;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
@@ -78,6 +80,20 @@ public abstract class PortalTestBase {
         RecyclerView drawer = main.findViewById(R.id.nav_view).findViewById(R.id.list);
         waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    /** Taps the drawer row with this label, scrolling the drawer to it first, and returns the fragment shown. */
+    public static Fragment openModule(MainActivity main, String label) {
+        RecyclerView drawer = main.findViewById(R.id.nav_view).findViewById(R.id.list);
+        int position = main.nav_item.indexOf(label);
+        assertTrue(label + " in " + main.nav_item, position >= 0);
+        drawer.scrollToPosition(position);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 800, 2000);
+        shadowOf(getMainLooper()).idle();
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     /** Every text shown in a view tree, in layout order. */

@@ -58,6 +58,12 @@ public class PortalServer extends Dispatcher {
             }
         }
         EndpointsStart.register(this);
+        EndpointsMessages.register(this);
+        EndpointsCommunication.register(this);
+        EndpointsAcademics.register(this);
+        EndpointsStaff.register(this);
+        EndpointsReports.register(this);
+        EndpointsSchool.register(this);
         server.setDispatcher(this);
     }
 
