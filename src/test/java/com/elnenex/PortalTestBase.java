@@ -82,18 +82,22 @@ public abstract class PortalTestBase {
         return main;
     }
 
-    /** Taps the drawer row with this label, scrolling the drawer to it first, and returns the fragment shown. */
+    /** Taps the drawer row with this label and returns the fragment shown. */
     public static Fragment openModule(MainActivity main, String label) {
-        RecyclerView drawer = main.findViewById(R.id.nav_view).findViewById(R.id.list);
         int position = main.nav_item.indexOf(label);
         assertTrue(label + " in " + main.nav_item, position >= 0);
-        drawer.scrollToPosition(position);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 800, 2000);
-        shadowOf(getMainLooper()).idle();
-        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(getMainLooper()).idle();
+        clickRow(main.findViewById(R.id.nav_view).findViewById(R.id.list), position);
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Scrolls a list to a row, lays it out and taps the row. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        shadowOf(getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Every text shown in a view tree, in layout order. */
