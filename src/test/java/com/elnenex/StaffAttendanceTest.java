@@ -31,6 +31,7 @@ import java.sql.Date;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -96,8 +97,8 @@ public class StaffAttendanceTest extends PortalTestBase {
         rowOf(rv, "Isha Iyer").findViewById(1).performClick();
         root.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "Attendance saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of(java.util.Map.of("StudentCode", "S001", "APID", "0", "Status", "P"),
-                java.util.Map.of("StudentCode", "S004", "APID", "1", "Status", "A")),
+        assertEquals(List.of(Map.of("StudentCode", "S001", "APID", "0", "Status", "P"),
+                Map.of("StudentCode", "S004", "APID", "1", "Status", "A")),
                 server.rows("SELECT StudentCode, APID, Status FROM staff_attendance WHERE AttDate = ? AND ClassSectionId = '11'"
                         + " ORDER BY StudentCode", Date.valueOf(LocalDate.now())));
         rv = openAttendance(main);

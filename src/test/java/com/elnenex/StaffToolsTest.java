@@ -99,8 +99,8 @@ public class StaffToolsTest extends PortalTestBase {
     @Test
     public void todaysBirthdaysComeFromTheStoredDatesOfBirth() throws Exception {
         LocalDate today = LocalDate.now();
-        server.update("UPDATE student SET DOB = ? WHERE StudentCode = 'S002'", Date.valueOf(today.withYear(2014)));
-        server.update("UPDATE member SET DOB = ? WHERE UserId = 'EMP081'", Date.valueOf(today.withYear(1985)));
+        server.update("UPDATE student SET DOB = ? WHERE StudentCode = 'S002'", Date.valueOf(today.withYear(2012)));
+        server.update("UPDATE member SET DOB = ? WHERE UserId = 'EMP081'", Date.valueOf(today.withYear(1984)));
         List<String> expected = new ArrayList<>();
         for (Map<String, Object> r : server.rows("SELECT FirstName || ' ' || LastName AS n FROM member WHERE MemType NOT IN ('Parent', 'Student')"
                 + " AND MONTH(DOB) = ? AND DAY_OF_MONTH(DOB) = ? UNION ALL SELECT Name FROM student WHERE MONTH(DOB) = ? AND DAY_OF_MONTH(DOB) = ?",
