@@ -97,10 +97,9 @@ class EndpointsStaff {
         s.on("DeleteHomeWorks", f -> s.update("DELETE FROM staff_homework WHERE AutoId = ?", f.get("AutoId")) > 0
                 ? PortalServer.reply(true, "Homework deleted successfully.", null)
                 : PortalServer.reply(false, "No Record Found.", null));
-        // The picture arrives as the file part "Image"; its bytes are in s.uploads under its file name
-        // (looked up by value, as PortalServer.form files the part under its file name).
+        // The picture arrives as the file part "Image"; its bytes are in s.uploads under its file name.
         s.on("UploadHomeWork", f -> {
-            String image = f.values().stream().filter(s.uploads::containsKey).findFirst().orElse(null);
+            String image = f.get("Image");
             if (image == null) return PortalServer.reply(false, "No image received.", null);
             s.update("INSERT INTO staff_homework(ClientId, ClassSectionId, ImageFile, ImageCaption, CreatedBy, CreatedDate)"
                     + " VALUES (?, ?, ?, ?, ?, CURRENT_DATE)", f.get("ClientId"), f.get("ClassSectionId"), image,

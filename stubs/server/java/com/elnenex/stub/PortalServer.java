@@ -113,7 +113,7 @@ public class PortalServer extends Dispatcher {
             while ((part = reader.nextPart()) != null) {
                 Headers headers = part.headers();
                 String disposition = headers.get("Content-Disposition");
-                String name = disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1");
+                String name = disposition.replaceAll(".*\\bname=\"([^\"]*)\".*", "$1");
                 if (disposition.contains("filename=")) {
                     String file = disposition.replaceAll(".*filename=\"([^\"]*)\".*", "$1");
                     uploads.put(file, part.body().readByteArray());
