@@ -288,7 +288,7 @@ public class ExamscheduleFragment extends Fragment {
                 e.printStackTrace();
             }
         }else {
-            // Get_schedulename takes session before term, unlike the delete and insert calls.
+            // Get_schedulename takes session before term, unlike the insert call.
             details_response(exam_db.Get_schedulename(class_id,session,spi_term.getText().toString()));
 
         }
@@ -341,7 +341,7 @@ public class ExamscheduleFragment extends Fragment {
 
                         // The cache row is keyed by class, term and session. The term is read from
                         // spi_term when the response arrives.
-                        exam_db.Delete_schedulename(class_id,spi_term.getText().toString(),session);
+                        exam_db.Delete_schedulename(class_id,session,spi_term.getText().toString());
                         exam_db.Insert_scheduleName(class_id,spi_term.getText().toString(),session,mMessage);
 
                         details_response(mMessage);
