@@ -56,10 +56,10 @@ import java.util.Map;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AcademicsTest extends PortalTestBase {
 
-    /** Class names as the portal writes them ("CLASS XI A"): the screens send their first two words. */
+    /** Class names as the portal writes them ("CLASS XI A"): several screens send their first two words. */
     @Before
     public void nameClasses() throws Exception {
-        server.update("UPDATE class SET ClassName = CONCAT('CLASS ', REPLACE(ClassName, '-', ' '))");
+        server.update("UPDATE class SET ClassName = CONCAT('CLASS ', REPLACE(ClassName, '-', ' ')) WHERE ClassName NOT LIKE 'CLASS %'");
     }
 
     private static RecyclerView rows(Fragment f, int id, int n) {
