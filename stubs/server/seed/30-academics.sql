@@ -69,6 +69,7 @@ INSERT INTO past_paper(ClientId, SubjectId, Session, Term, Exam, PaperName, Disp
  ('4', '301', '2024-2025', 'Term 2', 'Annual', 'Physics Annual 2025', DATE '2025-02-24', 'https://files.gvs.example/papers/xi-physics-annual-2025.pdf'),
  ('4', '101', '2025-2026', 'Term 1', 'Half Yearly', 'English Half Yearly 2025', DATE '2025-09-22', 'https://files.gvs.example/papers/v-english-hy-2025.pdf'),
  ('4', '101', '2025-2026', 'Term 2', 'Annual', 'English Annual 2026', DATE '2026-02-23', 'https://files.gvs.example/papers/v-english-annual-2026.pdf'),
+ ('4', '201', '2025-2026', 'Term 1', 'Half Yearly', 'English Half Yearly 2025', DATE '2025-09-22', 'https://files.gvs.example/papers/vi-english-hy-2025.pdf'),
  ('4', '201', '2025-2026', 'Term 2', 'Annual', 'English Annual 2026', DATE '2026-02-23', 'https://files.gvs.example/papers/vi-english-annual-2026.pdf');
 
 -- Objective papers set for a class (answer key and question pages, one a question) and the
