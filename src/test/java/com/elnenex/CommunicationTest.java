@@ -173,6 +173,16 @@ public class CommunicationTest extends PortalTestBase {
         main.getSupportFragmentManager().popBackStack();
         waitFor(() -> shown(main) instanceof Communication_inboxFragment
                 && ((TextView) row(rv, "Leave for Isha").findViewById(R.id.text_subject)).getTypeface().getStyle() == Typeface.NORMAL);
+
+        // An empty inbox says so; OK leaves the screen
+        server.update("DELETE FROM comm_recipient WHERE MemberCode = 'STF010'");
+        MainActivity office = openMain("office@gvs", "office123");
+        openModule(office, "Communication");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog empty = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Record Found.", ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
+        empty.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(shown(office) instanceof Communication_inboxFragment);
     }
 
     @Test
