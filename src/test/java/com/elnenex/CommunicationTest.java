@@ -150,7 +150,7 @@ public class CommunicationTest extends PortalTestBase {
     }
 
     @Test
-    public void inboxShowsTheMembersLiveMessagesUnreadInBoldAndOpeningOneMarksItRead() throws Exception {
+    public void inboxShowsLiveMessagesUnreadInBoldMarksOneReadWhenOpenedAndWorksOffline() throws Exception {
         MainActivity main = openMain("EMP075", "teacher123");
         RecyclerView rv = inbox(main, 3);
         List<String> shown = texts(rv);
@@ -173,6 +173,15 @@ public class CommunicationTest extends PortalTestBase {
         main.getSupportFragmentManager().popBackStack();
         waitFor(() -> shown(main) instanceof Communication_inboxFragment
                 && ((TextView) row(rv, "Leave for Isha").findViewById(R.id.text_subject)).getTypeface().getStyle() == Typeface.NORMAL);
+
+        // Offline, the inbox shows the last copy it cached
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView cached = inbox(main, 3);
+        assertEquals("Please make sure that you are connected to internet.", toast());
+        assertTrue(texts(cached).contains("Leave for Isha"));
+        shadowOf(cm).setActiveNetworkInfo(online);
 
         // An empty inbox says so; OK leaves the screen
         server.update("DELETE FROM comm_recipient WHERE MemberCode = 'STF010'");
