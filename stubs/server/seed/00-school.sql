@@ -4,7 +4,7 @@ CREATE TABLE school(ClientId VARCHAR PRIMARY KEY, SchoolName VARCHAR, WeekStartD
 INSERT INTO school VALUES ('4', 'Green Valley School', 'Sunday', 'Friday', 'Saturday', '', 'net', '2026-2027', '', '1');
 
 CREATE TABLE class(ClassId VARCHAR PRIMARY KEY, ClassSectionId VARCHAR, ClassName VARCHAR, Section VARCHAR, ClassTeacherId VARCHAR);
-INSERT INTO class VALUES ('1', '11', 'V-A', 'A', 'EMP075'), ('2', '21', 'VI-B', 'B', NULL), ('3', '31', 'XI-A', 'A', NULL);
+INSERT INTO class VALUES ('1', '11', 'CLASS V A', 'A', 'EMP075'), ('2', '21', 'CLASS VI B', 'B', NULL), ('3', '31', 'CLASS XI A', 'A', NULL);
 
 -- MemType is the member category; Admin "1" marks an administrator. CommMemId is the member's id.
 CREATE TABLE member(UserId VARCHAR PRIMARY KEY, Password VARCHAR, ClientId VARCHAR, CommMemId VARCHAR, MemType VARCHAR,

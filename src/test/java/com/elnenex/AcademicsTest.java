@@ -37,7 +37,6 @@ import com.elnenex.Fragments.TimeTableFragment;
 import com.elnenex.Fragments.TimetableViewpagerFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,12 +54,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AcademicsTest extends PortalTestBase {
-
-    /** Class names as the portal writes them ("CLASS XI A"): several screens send their first two words. */
-    @Before
-    public void nameClasses() throws Exception {
-        server.update("UPDATE class SET ClassName = CONCAT('CLASS ', REPLACE(ClassName, '-', ' ')) WHERE ClassName NOT LIKE 'CLASS %'");
-    }
 
     private static RecyclerView rows(Fragment f, int id, int n) {
         RecyclerView rv = f.getView().findViewById(id);

@@ -51,11 +51,11 @@ public class ReportsTest extends PortalTestBase {
     public void studentStrengthCountsGirlsAndBoysByClassThenBySection() {
         Fragment f = openModule(openMain("admin@gvs", "admin123"), "Student Strength");
         RecyclerView rv = list(f, R.id.recyclerView);
-        assertEquals(Arrays.asList("V", "1", "1", "2", "VI", "1", "1", "2", "XI", "0", "1", "1", "Total", "2", "3", "5"), rows(rv, 4));
+        assertEquals(Arrays.asList("CLASS V", "1", "1", "2", "CLASS VI", "1", "1", "2", "CLASS XI", "0", "1", "1", "Total", "2", "3", "5"), rows(rv, 4));
 
         f.requireView().findViewById(R.id.rgb_classsection).performClick();
-        waitFor(() -> texts(rv).contains("V A"));
-        assertEquals(Arrays.asList("V A", "1", "1", "2", "VI B", "1", "1", "2", "XI A", "0", "1", "1", "Total ", "2", "3", "5"), texts(rv));
+        waitFor(() -> texts(rv).contains("CLASS V A"));
+        assertEquals(Arrays.asList("CLASS V A", "1", "1", "2", "CLASS VI B", "1", "1", "2", "CLASS XI A", "0", "1", "1", "Total ", "2", "3", "5"), texts(rv));
     }
 
     @Test
@@ -63,24 +63,24 @@ public class ReportsTest extends PortalTestBase {
         Fragment f = openModule(openMain("office@gvs", "office123"), "New Admission");
         RecyclerView rv = list(f, R.id.recyclerview_details);
         AutoCompleteTextView type = f.requireView().findViewById(R.id.spi_type);
-        assertEquals(Arrays.asList("V-A", "1", "Total", "1"), rows(rv, 2));
+        assertEquals(Arrays.asList("CLASS V A", "1", "Total", "1"), rows(rv, 2));
         assertEquals("Today", type.getText().toString());
 
         type.showDropDown();
         shadowOf(getMainLooper()).idle();
         ((ListPopupWindow) ReflectionHelpers.getField(type, "mPopup")).performItemClick(2);
-        waitFor(() -> texts(rv).contains("XI-A"));
-        assertEquals(Arrays.asList("V-A", "3", "VI-B", "1", "XI-A", "1", "Total", "5"), texts(rv));
+        waitFor(() -> texts(rv).contains("CLASS XI A"));
+        assertEquals(Arrays.asList("CLASS V A", "3", "CLASS VI B", "1", "CLASS XI A", "1", "Total", "5"), texts(rv));
     }
 
     @Test
     public void tcIssuedCountsCertificatesByClassForTheMonthThenToday() {
         Fragment f = openModule(openMain("admin@gvs", "admin123"), "TC Issued");
         RecyclerView rv = list(f, R.id.recyclerView);
-        assertEquals(Arrays.asList("V A", "2", "VI B", "2", "XI A", "1", "Total TC", "5"), rows(rv, 4));
+        assertEquals(Arrays.asList("CLASS V A", "2", "CLASS VI B", "2", "CLASS XI A", "1", "Total TC", "5"), rows(rv, 4));
 
         f.requireView().findViewById(R.id.rgb_today).performClick();
-        assertEquals(Arrays.asList("V A", "1", "Total TC", "1"), rows(rv, 2));
+        assertEquals(Arrays.asList("CLASS V A", "1", "Total TC", "1"), rows(rv, 2));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ReportsTest extends PortalTestBase {
         assertEquals("Please make sure that you are connected to internet.", ShadowToast.getTextOfLatestToast());
         assertNull("nothing stored for the week", rv.getAdapter());
         f.requireView().findViewById(R.id.rgb_month).performClick();
-        assertEquals(Arrays.asList("V A", "2", "VI B", "2", "XI A", "1", "Total TC", "5"), rows(rv, 4));
+        assertEquals(Arrays.asList("CLASS V A", "2", "CLASS VI B", "2", "CLASS XI A", "1", "Total TC", "5"), rows(rv, 4));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class StaffAttendanceTest extends PortalTestBase {
         View root = ((AttendanceFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame)).getView();
         String today = LocalDate.now().format(DMY);
         assertEquals(today, ((TextView) root.findViewById(R.id.textview_currentdate)).getText().toString());
-        assertEquals("V-A", ((TextView) root.findViewById(R.id.spi_class)).getText().toString());
+        assertEquals("CLASS V A", ((TextView) root.findViewById(R.id.spi_class)).getText().toString());
         assertEquals(List.of("Aarav Kumar [1]", "Present", "Absent", "Leave", "Half Day",
                 "Isha Iyer [2]", "Present", "Absent", "Leave", "Half Day"), texts(rv));
 
@@ -131,7 +131,7 @@ public class StaffAttendanceTest extends PortalTestBase {
         RecyclerView rv = f.getView().findViewById(R.id.rvAttendance);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         // By date (today): the date column is hidden.
-        assertEquals(List.of("Name: ", "Neha Verma", "Class: ", "V-A"), texts(rv));
+        assertEquals(List.of("Name: ", "Neha Verma", "Class: ", "CLASS V A"), texts(rv));
 
         // By month: every day of this month up to today except yesterday, which the seed marked.
         f.getView().findViewById(R.id.cardMonthwise).performClick();
@@ -143,7 +143,7 @@ public class StaffAttendanceTest extends PortalTestBase {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == expected);
         rv.scrollToPosition(expected - 1);
         List<String> shown = texts(rv);
-        assertTrue(shown.toString(), shown.containsAll(List.of(today.format(DMY), "Neha Verma", "V-A")));
+        assertTrue(shown.toString(), shown.containsAll(List.of(today.format(DMY), "Neha Verma", "CLASS V A")));
         assertFalse(shown.contains(yesterday.format(DMY)));
 
     }

@@ -51,7 +51,7 @@ public class StaffToolsTest extends PortalTestBase {
         MainActivity main = openMain("EMP075", "teacher123");
         Fragment f = openModule(main, "Lesson Plan");
         RecyclerView rv = rows(f, R.id.recyclerView, 2);
-        assertEquals(List.of("2026-2027", "V-A", "Science", "Plants", "Parts of a plant", "Roots"),
+        assertEquals(List.of("2026-2027", "CLASS V A", "Science", "Plants", "Parts of a plant", "Roots"),
                 List.of(text(f, R.id.spi_year), text(f, R.id.spi_class), text(f, R.id.spi_subject), text(f, R.id.spi_month),
                         text(f, R.id.spi_topic), text(f, R.id.spi_subtopic)));
         assertEquals(List.of("Chapter and Topic:  Plants - Parts of a plant", "Uploaded By:  Neha Verma(06-07-2026)",
@@ -70,7 +70,7 @@ public class StaffToolsTest extends PortalTestBase {
         MainActivity main = openMain("office@gvs", "office123");
         Fragment f = openModule(main, "Assignment Mark");
         RecyclerView rv = rows(f, R.id.rvAssignmentMark, 2);
-        assertEquals(List.of("2026-2027", "V-A", "April"), List.of(text(f, R.id.spiSession), text(f, R.id.spiClass), text(f, R.id.spiMonth)));
+        assertEquals(List.of("2026-2027", "CLASS V A", "April"), List.of(text(f, R.id.spiSession), text(f, R.id.spiClass), text(f, R.id.spiMonth)));
         assertEquals(List.of("10-04-2026", "Title:  Seeds and germination", "Subject: Science", "Content: Grow a bean seed and record it for a week.",
                 "Composed by: ", "Neha Verma", "24-04-2026", "Title:  My summer holiday", "Subject: English", "Content: Write ten lines about your summer.",
                 "Composed by: ", "Arun Das"), texts(rv));
@@ -81,7 +81,7 @@ public class StaffToolsTest extends PortalTestBase {
         pick(f.getView().findViewById(R.id.spiMonth), "December");
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(texts(rv).contains("Title:  Fractions"));
-        pick(f.getView().findViewById(R.id.spiClass), "VI-B");
+        pick(f.getView().findViewById(R.id.spiClass), "CLASS VI B");
         waitFor(() -> rv.getAdapter() == null);
     }
 
@@ -119,6 +119,6 @@ public class StaffToolsTest extends PortalTestBase {
         Collections.sort(names);
         Collections.sort(expected);
         assertEquals(expected, names);
-        assertTrue(texts(rv).containsAll(List.of("VI B", "PGT English ")));
+        assertTrue(texts(rv).containsAll(List.of("CLASS VI B", "PGT English ")));
     }
 }

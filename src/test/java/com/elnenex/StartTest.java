@@ -47,7 +47,7 @@ public class StartTest extends PortalTestBase {
         assertEquals("4", pref.getClientId());
         assertEquals("Faculty", pref.getMemberType());
         assertEquals("1", pref.getClassTeacher());
-        assertEquals("V-A", pref.getClassName());
+        assertEquals("CLASS V A", pref.getClassName());
         List<String> rows = main.nav_item;
         assertEquals("Home", rows.get(0));
         assertEquals("Log Out", rows.get(rows.size() - 1));
@@ -118,11 +118,11 @@ public class StartTest extends PortalTestBase {
         Fragment picker = openModule(main, "SMS");
         assertTrue(picker instanceof ParentChildFragment);
         ViewGroup buttons = picker.getView().findViewById(R.id.btn_layout);
-        assertEquals(Arrays.asList("Aarav Kumar (V-A)", "Diya Kumar (VI-B)"), texts(buttons));
+        assertEquals(Arrays.asList("Aarav Kumar (CLASS V A)", "Diya Kumar (CLASS VI B)"), texts(buttons));
         buttons.getChildAt(1).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("S002", new SharedPref(main).getStudentCode());
-        assertEquals("VI-B", new SharedPref(main).getClassName());
+        assertEquals("CLASS VI B", new SharedPref(main).getClassName());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SmsFragment);
     }
 

@@ -10,8 +10,8 @@ import java.util.Map;
 
 class EndpointsReports {
 
-    /** A class's name without its section ("V-A" with section "A" is class "V"). */
-    private static final String GRADE = "REGEXP_REPLACE(c.ClassName, '-' || c.Section || '$', '')";
+    /** A class's name without its section ("CLASS V A" with section "A" is class "CLASS V"). */
+    private static final String GRADE = "REGEXP_REPLACE(c.ClassName, ' ' || c.Section || '$', '')";
     private static final int PAGE = 10;
 
     static void register(PortalServer s) {

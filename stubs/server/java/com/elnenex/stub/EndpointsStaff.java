@@ -155,7 +155,7 @@ class EndpointsStaff {
             return listed(s.rows("SELECT CommMemId AS \"CommmemId\", FirstName || ' ' || LastName AS \"MemName\","
                     + " FORMATDATETIME(DOB, 'dd-MM-yyyy') AS \"MemDOB\", Designation AS \"ClassName\", '' AS \"SecName\", '' AS \"PhotoUrl\""
                     + " FROM member WHERE ClientId = ? AND MemType NOT IN ('Parent', 'Student') AND MONTH(DOB) = ? AND DAY_OF_MONTH(DOB) = ?"
-                    + " UNION ALL SELECT s.StudentCode, s.Name, FORMATDATETIME(s.DOB, 'dd-MM-yyyy'), REGEXP_REPLACE(c.ClassName, '-.*', ''),"
+                    + " UNION ALL SELECT s.StudentCode, s.Name, FORMATDATETIME(s.DOB, 'dd-MM-yyyy'), REGEXP_REPLACE(c.ClassName, ' ' || c.Section || '$', ''),"
                     + " c.Section, '' FROM student s JOIN class c ON c.ClassId = s.ClassId"
                     + " WHERE EXISTS (SELECT 1 FROM school WHERE ClientId = ?) AND MONTH(s.DOB) = ? AND DAY_OF_MONTH(s.DOB) = ?",
                     f.get("clientId"), today.getMonthValue(), today.getDayOfMonth(), f.get("clientId"), today.getMonthValue(), today.getDayOfMonth()));
