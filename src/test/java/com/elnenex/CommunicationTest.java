@@ -303,11 +303,11 @@ public class CommunicationTest extends PortalTestBase {
         pick(category, "Parent");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != faculty);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("V-A Parents", shadowOf(list).getItems()[0].toString());
+        assertEquals("CLASS V A Parents", shadowOf(list).getItems()[0].toString());
         list.getListView().performItemClick(null, 0, 0);
         list.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("V-A Parents", to.getText().toString());
+        assertEquals("CLASS V A Parents", to.getText().toString());
 
         // The upload page opens in the browser; the test stores the file it would take
         form.findViewById(R.id.attach).performClick();
@@ -328,7 +328,7 @@ public class CommunicationTest extends PortalTestBase {
         server.update("INSERT INTO comm_attachment VALUES ('5001', 'admin@gvs', ?, 'trip-form.pdf')", path + "trip-form.pdf");
         controller.pause().resume();
         waitFor(() -> label.getText().toString().equals(path + "trip-form.pdf"));
-        assertEquals("V-A Parents", to.getText().toString());
+        assertEquals("CLASS V A Parents", to.getText().toString());
 
         type(form, R.id.edit_subject, "School trip to the museum");
         type(form, R.id.edit_message, "The consent form is attached.");
@@ -407,7 +407,7 @@ public class CommunicationTest extends PortalTestBase {
         AutoCompleteTextView classes = form.findViewById(R.id.spi_classname);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
         RecyclerView students = form.findViewById(R.id.recyclerview_details);
-        pick(classes, "V-A");
+        pick(classes, "CLASS V A");
         waitFor(() -> students.getAdapter() != null && students.getAdapter().getItemCount() == 2);
         assertTrue(texts(students).containsAll(List.of("Aarav Kumar (1)", "Ravi Kumar", "Isha Iyer (2)", "Mohan Iyer")));
         type(form, R.id.edit_rollno, "2");
@@ -472,7 +472,7 @@ public class CommunicationTest extends PortalTestBase {
         assertEquals("Please Select User Details", toast());
 
         pick(type, "Student");
-        pick(cls, "V-A");
+        pick(cls, "CLASS V A");
         ((EditText) search.findViewById(R.id.edit_searchkey)).setText("isha");
         find.performClick();
         waitFor(() -> users.getAdapter().getItemCount() == 1 && texts(users).contains("Isha Iyer"));
