@@ -112,7 +112,8 @@ class EndpointsSchool {
                     AppConstant.BaseUrl, f.get("ClientId"), f.get("CommMem_Id"));
             return p == null ? PortalServer.reply(false, "No Record Found.", new LinkedHashMap<>()) : PortalServer.reply(true, "Success", p);
         });
-        // A small generated PNG for every picture the screens load.
+        // A small generated PNG for every picture the screens load (sent as image/png once PortalServer
+        // passes a byte[] reply through as it is; until then Glide and Picasso keep their placeholders).
         s.on("Photo", f -> png(f.get("File")));
 
         // ---- Transport
