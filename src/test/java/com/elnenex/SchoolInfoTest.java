@@ -58,7 +58,7 @@ public class SchoolInfoTest extends PortalTestBase {
         assertTrue(parent.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ProfileFragment);
         List<String> ward = texts(list(parent, R.id.recyclerview_profilelist, 10));
         assertEquals("Diya Kumar", ((TextView) parent.findViewById(R.id.textview_username)).getText().toString());
-        assertTrue(ward.toString(), ward.containsAll(List.of("VI-B", "ADM1002", "Sita Kumar", "O+", "Route 1", "4 Hill Street")));
+        assertTrue(ward.toString(), ward.containsAll(List.of("CLASS VI B", "ADM1002", "Sita Kumar", "O+", "Route 1", "4 Hill Street")));
 
         assertTrue(openModule(parent, "My Profile") instanceof MyProfileFragment);
         List<String> own = texts(list(parent, R.id.recyclerview_profilelist, 13));

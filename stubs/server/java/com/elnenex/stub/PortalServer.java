@@ -90,6 +90,9 @@ public class PortalServer extends Dispatcher {
         if (handler == null) return new MockResponse().setResponseCode(404);
         try {
             Object reply = handler.handle(form(request));
+            if (reply instanceof byte[]) {
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write((byte[]) reply));
+            }
             return new MockResponse().setHeader("Content-Type", "application/json")
                     .setBody(reply instanceof String ? (String) reply : gson.toJson(reply));
         } catch (Exception e) {
