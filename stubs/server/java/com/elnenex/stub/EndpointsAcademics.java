@@ -38,39 +38,35 @@ class EndpointsAcademics {
         return "MOD(" + monthNo + " + 8, 12)";
     }
 
-    /** Rows under "Response"; an empty list (status false, "No Record Found.") when nothing matches. */
-    static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return PortalServer.reply(!rows.isEmpty(), rows.isEmpty() ? "No Record Found." : "Success", rows);
-    }
 
     static void register(PortalServer s) {
         // Time table: a student's class periods with their teachers, or a teacher's periods with the classes.
-        s.on("TimeTableParentStudent", f -> list(s.rows("SELECT t.Period AS \"Period\", sb.SubjectName AS \"Subject\","
+        s.on("TimeTableParentStudent", f -> PortalServer.list(s.rows("SELECT t.Period AS \"Period\", sb.SubjectName AS \"Subject\","
                 + " p.StartTime AS \"StartTime\", p.EndTime AS \"EndTime\", CONCAT(m.FirstName, ' ', m.LastName) AS \"Faculty\""
                 + " FROM student st JOIN timetable t ON t.ClassId = st.ClassId JOIN subject sb ON sb.SubjectId = t.SubjectId"
                 + " JOIN school_period p ON p.ClientId = t.ClientId AND p.Period = t.Period JOIN member m ON m.CommMemId = sb.FacultyId"
                 + " WHERE st.StudentCode = ? AND t.WeekDay = ? ORDER BY t.Period", f.get("StudentCode"), f.get("Day"))));
-        s.on("TimeTableFaculty", f -> list(s.rows("SELECT t.Period AS \"Period\", sb.SubjectName AS \"Subject\","
+        s.on("TimeTableFaculty", f -> PortalServer.list(s.rows("SELECT t.Period AS \"Period\", sb.SubjectName AS \"Subject\","
                 + " p.StartTime AS \"StartTime\", p.EndTime AS \"EndTime\", c.ClassName AS \"Class\""
                 + " FROM member m JOIN subject sb ON sb.FacultyId = m.CommMemId JOIN timetable t ON t.SubjectId = sb.SubjectId"
                 + " JOIN school_period p ON p.ClientId = t.ClientId AND p.Period = t.Period JOIN class c ON c.ClassId = t.ClassId"
                 + " WHERE m.UserId = ? AND t.WeekDay = ? ORDER BY t.Period, c.ClassId", f.get("UserId"), f.get("Day"))));
 
         // Syllabus, .NET chain: the class's subjects, the months its syllabus spans, then one subject's month.
-        s.on("StudentSyllabusSubject", f -> list(s.rows(subjectsOf(ID_NAME), f.get("ClientId"), f.get("ClassName"), f.get("ClassName"), "", "")));
-        s.on("StudentSyllabusMonth", f -> list(s.rows("SELECT mn.MonthNo AS \"MonthNo\", mn.MonthName AS \"MonthName\" FROM syllabus y"
+        s.on("StudentSyllabusSubject", f -> PortalServer.list(s.rows(subjectsOf(ID_NAME), f.get("ClientId"), f.get("ClassName"), f.get("ClassName"), "", "")));
+        s.on("StudentSyllabusMonth", f -> PortalServer.list(s.rows("SELECT mn.MonthNo AS \"MonthNo\", mn.MonthName AS \"MonthName\" FROM syllabus y"
                 + " JOIN subject sb ON sb.SubjectId = y.SubjectId JOIN month_name mn ON mn.MonthNo = y.MonthNo"
                 + " WHERE y.ClientId = ? AND sb.ClassId = ? GROUP BY mn.MonthNo, mn.MonthName ORDER BY " + academic("mn.MonthNo"),
                 f.get("ClientId"), f.get("ClassId"))));
-        s.on("StudentSubjectSyllabus", f -> list(s.rows("SELECT y.Chapter AS \"ChapterName\", y.Topic AS \"TopicName\","
+        s.on("StudentSubjectSyllabus", f -> PortalServer.list(s.rows("SELECT y.Chapter AS \"ChapterName\", y.Topic AS \"TopicName\","
                 + " y.SubTopic AS \"SubTopicName\" FROM syllabus y JOIN subject sb ON sb.SubjectId = y.SubjectId"
                 + " WHERE y.ClientId = ? AND sb.ClassId = ? AND y.SubjectId = ? AND CAST(y.MonthNo AS VARCHAR) = ? ORDER BY y.Id",
                 f.get("ClientId"), f.get("ClassId"), f.get("SubjectId"), f.get("MonthId"))));
 
         // Syllabus, asp chain: the member's classes, the class's months, the subjects taught that month, then the syllabus.
-        s.on("SyllabusClass", f -> list(s.rows(CLASSES_OF, f.get("CommMemid"), f.get("CommMemid"), f.get("ClientId"),
+        s.on("SyllabusClass", f -> PortalServer.list(s.rows(CLASSES_OF, f.get("CommMemid"), f.get("CommMemid"), f.get("ClientId"),
                 f.get("CommMemid"), f.get("ClientId"))));
-        s.on("SyllabusMonth", f -> list(s.rows("SELECT mn.MonthNo AS \"MonthNo\", mn.MonthName AS \"MonthName\" FROM syllabus y"
+        s.on("SyllabusMonth", f -> PortalServer.list(s.rows("SELECT mn.MonthNo AS \"MonthNo\", mn.MonthName AS \"MonthName\" FROM syllabus y"
                 + " JOIN subject sb ON sb.SubjectId = y.SubjectId JOIN class c ON c.ClassId = sb.ClassId"
                 + " JOIN month_name mn ON mn.MonthNo = y.MonthNo WHERE y.ClientId = ? AND " + NAMED
                 + " GROUP BY mn.MonthNo, mn.MonthName ORDER BY " + academic("mn.MonthNo"),
@@ -83,21 +79,21 @@ class EndpointsAcademics {
                 if (sb.remove("ClassId").equals(f.get("ClassId")) && s.row("SELECT 1 FROM syllabus WHERE SubjectId = ?"
                         + " AND CAST(MonthNo AS VARCHAR) = ?", sb.get("SubjectId"), f.get("MonthNo")) != null) rows.add(sb);
             }
-            return list(rows);
+            return PortalServer.list(rows);
         });
-        s.on("SchoolSubjectSyllabus", f -> list(s.rows("SELECT y.Chapter AS \"Chapter\", y.Topic AS \"Topic\","
+        s.on("SchoolSubjectSyllabus", f -> PortalServer.list(s.rows("SELECT y.Chapter AS \"Chapter\", y.Topic AS \"Topic\","
                 + " y.SubTopic AS \"SubTopic\" FROM syllabus y JOIN subject sb ON sb.SubjectId = y.SubjectId"
                 + " WHERE y.ClientId = ? AND sb.ClassId = ? AND y.SubjectId = ? AND CAST(y.MonthNo AS VARCHAR) = ? ORDER BY y.Id",
                 f.get("ClientId"), f.get("ClassId"), f.get("Subject"), f.get("MonthNo"))));
 
         // Notes/Assignment: the member's classes, the class's subjects, then the papers with the member's read marks.
-        s.on("AssignmentDetailNewStudentFacultyClass", f -> list(s.rows(CLASSES_OF, f.get("CommMem_Id"), f.get("CommMem_Id"),
+        s.on("AssignmentDetailNewStudentFacultyClass", f -> PortalServer.list(s.rows(CLASSES_OF, f.get("CommMem_Id"), f.get("CommMem_Id"),
                 f.get("ClientId"), f.get("CommMem_Id"), f.get("ClientId"))));
         s.on("AssignmentDetailNewStudentFacultySubject", f -> {
-            return list(s.rows(subjectsOf("s.SubjectName AS \"Subject\""), f.get("ClientId"), f.get("ClassName"),
+            return PortalServer.list(s.rows(subjectsOf("s.SubjectName AS \"Subject\""), f.get("ClientId"), f.get("ClassName"),
                     f.get("ClassName"), f.get("CommMem_Id"), f.get("CommMem_Id")));
         });
-        s.on("AssignmentDetailNewStudentFaculty", f -> list(s.rows("SELECT a.ContentId AS \"ContentId\", a.PaperName AS \"PaperName\","
+        s.on("AssignmentDetailNewStudentFaculty", f -> PortalServer.list(s.rows("SELECT a.ContentId AS \"ContentId\", a.PaperName AS \"PaperName\","
                 + " a.Type AS \"Type\", sb.SubjectName AS \"Subject\", FORMATDATETIME(a.DateFrom, 'dd-MM-yyyy') AS \"DateFrom\","
                 + " FORMATDATETIME(a.DateTo, 'dd-MM-yyyy') AS \"DateTo\", a.FilePath AS \"FilePath\","
                 + " CASE WHEN r.ContentId IS NULL THEN 'UnRead' ELSE 'Read' END AS \"ReadStatus\""
@@ -114,11 +110,11 @@ class EndpointsAcademics {
         // Past question papers of the class: sessions, their subjects, then the papers.
         String past = " FROM past_paper pp JOIN subject sb ON sb.SubjectId = pp.SubjectId JOIN class c ON c.ClassId = sb.ClassId"
                 + " WHERE pp.ClientId = ? AND " + NAMED;
-        s.on("GetSessionForPastquestionPaper", f -> list(s.rows("SELECT DISTINCT pp.Session AS \"SessionYear\"" + past
+        s.on("GetSessionForPastquestionPaper", f -> PortalServer.list(s.rows("SELECT DISTINCT pp.Session AS \"SessionYear\"" + past
                 + " ORDER BY \"SessionYear\" DESC", f.get("ClientId"), f.get("ClassName"), f.get("ClassName"))));
-        s.on("GetPastQuestionPaperSubject_Doha", f -> list(s.rows("SELECT sb.SubjectName AS \"Subject\"" + past
+        s.on("GetPastQuestionPaperSubject_Doha", f -> PortalServer.list(s.rows("SELECT sb.SubjectName AS \"Subject\"" + past
                 + " AND pp.Session = ? GROUP BY sb.SubjectName, sb.Ord ORDER BY sb.Ord", f.get("ClientId"), f.get("ClassName"), f.get("ClassName"), f.get("Session"))));
-        s.on("GetPastQuestionPaperDetails_Doha", f -> list(s.rows("SELECT sb.SubjectName AS \"SubjectName\","
+        s.on("GetPastQuestionPaperDetails_Doha", f -> PortalServer.list(s.rows("SELECT sb.SubjectName AS \"SubjectName\","
                 + " FORMATDATETIME(pp.DisplayDateFrom, 'dd-MM-yyyy') AS \"DisplayDateFrom\", pp.PaperName AS \"PaperName\","
                 + " pp.Term AS \"Term\", pp.Exam AS \"Exam\", pp.Session AS \"Session\","
                 + " pp.UrlTodownload AS \"UrlTodownload\"" + past + " AND pp.Session = ? AND sb.SubjectName = ?"
@@ -142,7 +138,7 @@ class EndpointsAcademics {
                         : score((String) p.get("CorrectAnswer"), (String) p.get("StudentAnswer")) + "/" + ((String) p.get("CorrectAnswer")).split(",").length);
                 rows.add(r);
             }
-            return list(rows);
+            return PortalServer.list(rows);
         });
         s.on("MCQAttemeptedDetails", f -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -154,12 +150,12 @@ class EndpointsAcademics {
                 r.put("EndDate", p.get("EndDate"));
                 rows.add(r);
             }
-            return list(rows);
+            return PortalServer.list(rows);
         });
         s.on("MCQQuestionDetails", f -> {
             Map<String, Object> p = s.row(papers + " AND q.PaperName = ? AND sb.SubjectName = ? AND a.StudentId IS NOT NULL",
                     f.get("ClientId"), f.get("StudentId"), f.get("PaperSetName"), f.get("Subject"));
-            if (p == null) return list(new ArrayList<>());
+            if (p == null) return PortalServer.list(new ArrayList<>());
             String[] key = ((String) p.get("CorrectAnswer")).split(",");
             String[] given = ((String) p.get("StudentAnswer")).split(",");
             String[] status = new String[key.length];
@@ -182,18 +178,18 @@ class EndpointsAcademics {
             r.put("StudentAnswer", p.get("StudentAnswer"));
             r.put("StudentAnswerStatus", String.join(",", status));
             r.put("QuestionUrl", p.get("QuestionUrl"));
-            return list(List.of(r));
+            return PortalServer.list(List.of(r));
         });
 
         // Academic progress report: the class's terms, a term's exams, then the student's marks and grades.
-        s.on("SchoolTerm", f -> list(s.rows("SELECT DISTINCT e.Term AS \"TermName\" FROM exam e"
+        s.on("SchoolTerm", f -> PortalServer.list(s.rows("SELECT DISTINCT e.Term AS \"TermName\" FROM exam e"
                 + " JOIN class c ON c.ClassId = e.ClassId JOIN school sc ON sc.ClientId = e.ClientId AND sc.Session = e.Session"
                 + " WHERE e.ClientId = ? AND " + NAMED + " ORDER BY \"TermName\"", f.get("ClientId"), f.get("ClassName"), f.get("ClassName"))));
-        s.on("ExamNameForProgressReport", f -> list(s.rows("SELECT e.ExamName AS \"ExamName\" FROM exam e"
+        s.on("ExamNameForProgressReport", f -> PortalServer.list(s.rows("SELECT e.ExamName AS \"ExamName\" FROM exam e"
                 + " JOIN class c ON c.ClassId = e.ClassId JOIN school sc ON sc.ClientId = e.ClientId AND sc.Session = e.Session"
                 + " WHERE e.ClientId = ? AND " + NAMED + " AND e.Term = ? GROUP BY e.ExamName ORDER BY MIN(e.StartDate)",
                 f.get("ClientId"), f.get("ClassName"), f.get("ClassName"), f.get("Term"))));
-        s.on("MarksForProgressReport", f -> list(s.rows("SELECT sb.SubjectName AS \"Subject\", CAST(k.MarksObtained AS VARCHAR) AS \"MarksObtained\","
+        s.on("MarksForProgressReport", f -> PortalServer.list(s.rows("SELECT sb.SubjectName AS \"Subject\", CAST(k.MarksObtained AS VARCHAR) AS \"MarksObtained\","
                 + " CAST(k.TotalMarks AS VARCHAR) AS \"TotalMarks\","
                 + " CASE WHEN k.MarksObtained * 100 >= 91 * k.TotalMarks THEN 'A1' WHEN k.MarksObtained * 100 >= 81 * k.TotalMarks THEN 'A2'"
                 + " WHEN k.MarksObtained * 100 >= 71 * k.TotalMarks THEN 'B1' WHEN k.MarksObtained * 100 >= 61 * k.TotalMarks THEN 'B2'"
@@ -205,14 +201,14 @@ class EndpointsAcademics {
                 f.get("ClientId"), f.get("StudentId"), f.get("Term"), f.get("ExamName"))));
 
         // Exam syllabus: the member's classes, the class's subjects, the session's exams, then the chapters the exam covers.
-        s.on("ClassForExamWiseSyllabus", f -> list(s.rows(CLASSES_OF, f.get("CommMem_id"), f.get("CommMem_id"), f.get("ClientId"),
+        s.on("ClassForExamWiseSyllabus", f -> PortalServer.list(s.rows(CLASSES_OF, f.get("CommMem_id"), f.get("CommMem_id"), f.get("ClientId"),
                 f.get("CommMem_id"), f.get("ClientId"))));
-        s.on("SubjectForExamWiseSyllabus", f -> list(s.rows(subjectsOf(ID_NAME), f.get("ClientId"), f.get("ClassName"),
+        s.on("SubjectForExamWiseSyllabus", f -> PortalServer.list(s.rows(subjectsOf(ID_NAME), f.get("ClientId"), f.get("ClassName"),
                 f.get("ClassName"), f.get("CommMem_id"), f.get("CommMem_id"))));
-        s.on("ExamName_Syllabus", f -> list(s.rows("SELECT e.ExamId AS \"ExamId\", e.ExamName AS \"ExamName\" FROM exam e"
+        s.on("ExamName_Syllabus", f -> PortalServer.list(s.rows("SELECT e.ExamId AS \"ExamId\", e.ExamName AS \"ExamName\" FROM exam e"
                 + " JOIN class c ON c.ClassId = e.ClassId WHERE e.ClientId = ? AND e.Session = ? AND " + NAMED + " ORDER BY e.StartDate",
                 f.get("ClientId"), f.get("Session"), f.get("ClassName"), f.get("ClassName"))));
-        s.on("ExamWiseSyllabusDetails", f -> list(s.rows("SELECT y.Chapter AS \"ChapterName\","
+        s.on("ExamWiseSyllabusDetails", f -> PortalServer.list(s.rows("SELECT y.Chapter AS \"ChapterName\","
                 + " y.Topic AS \"TopicName\", y.SubTopic AS \"SubTopicName\", CONCAT('Taught in ', mn.MonthName) AS \"Remark\""
                 + " FROM exam e JOIN syllabus y ON y.SubjectId = ? AND " + academic("y.MonthNo") + " BETWEEN e.FromIdx AND e.ToIdx"
                 + " JOIN month_name mn ON mn.MonthNo = y.MonthNo"
@@ -220,9 +216,9 @@ class EndpointsAcademics {
                 f.get("SubjectId"), f.get("ClientId"), f.get("Session"), f.get("ClassId"), f.get("ExamId"))));
 
         // Exam schedule: the class's terms, a term's exams, then one exam's papers with their dates.
-        s.on("ExamTerm", f -> list(s.rows("SELECT DISTINCT e.Term AS \"Term\" FROM exam e JOIN school sc ON sc.ClientId = e.ClientId"
+        s.on("ExamTerm", f -> PortalServer.list(s.rows("SELECT DISTINCT e.Term AS \"Term\" FROM exam e JOIN school sc ON sc.ClientId = e.ClientId"
                 + " AND sc.Session = e.Session WHERE e.ClientId = ? AND e.ClassId = ? ORDER BY \"Term\"", f.get("ClientId"), f.get("Classid"))));
-        s.on("ExamScheduleName", f -> list(s.rows("SELECT e.ExamName AS \"Assessment\","
+        s.on("ExamScheduleName", f -> PortalServer.list(s.rows("SELECT e.ExamName AS \"Assessment\","
                 + " FORMATDATETIME(DATEADD(DAY, -14, e.StartDate), 'dd-MM-yyyy') AS \"PublishedDate\", e.ExamId AS \"ExamId\","
                 + " e.ExamTypeId AS \"ExamTypeId\", CASE WHEN e.StartDate >= CURRENT_DATE THEN 'New' ELSE '' END AS \"ShowNewStatus\""
                 + " FROM exam e WHERE e.ClientId = ? AND e.ClassId = ? AND e.Term = ? AND e.Session = ? ORDER BY e.StartDate",
@@ -239,7 +235,7 @@ class EndpointsAcademics {
                 r.put("day", d.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
                 rows.add(r);
             }
-            return list(rows);
+            return PortalServer.list(rows);
         });
     }
 

@@ -32,7 +32,7 @@ class EndpointsCommunication {
                     + " FROM comm_recipient r JOIN comm_message g ON g.MId = r.MId " + SENDER
                     + " WHERE g.ClientId = ? AND r.MemberCode = ? AND g.FlashDate <= CURRENT_DATE AND g.ExpiryDate >= CURRENT_DATE"
                     + " ORDER BY g.FlashDate DESC, g.MId DESC LIMIT 20 OFFSET ?", f.get("ClientId"), f.get("MemberCode"), page * 20);
-            return list(rows);
+            return PortalServer.list(rows);
         });
         s.on("InsertReadStatusCommunication", f -> {
             int n = s.update("UPDATE comm_recipient SET Unread = FALSE WHERE CAST(MId AS VARCHAR) = ? AND MemberCode = ?",
@@ -66,7 +66,7 @@ class EndpointsCommunication {
         // Attachments for the composers: an id, the files the upload page stored under it, delete one.
         s.on("AttachIdGet", f -> PortalServer.reply(true, "Success", Collections.singletonMap("AttachId", nextAttachId(s))));
         s.on("AttachmentDisplay_Get", f -> {
-            return list(s.rows("SELECT FilePath FROM comm_attachment WHERE AttachId = ? AND UserId = ?", f.get("Attachid"), f.get("UserId")));
+            return PortalServer.list(s.rows("SELECT FilePath FROM comm_attachment WHERE AttachId = ? AND UserId = ?", f.get("Attachid"), f.get("UserId")));
         });
         s.on("DeleteAttachment", f -> {
             int n = s.update("DELETE FROM comm_attachment WHERE AttachId = ? AND UserId = ? AND FilePath = ?",
@@ -77,8 +77,8 @@ class EndpointsCommunication {
         // Recipient groups: "<class> Parents" / "<class> Students", or ids of admins, faculty, alumni, or "All".
         s.on("ClassDetailsMessageParentStudentBhavans", f -> {
             String group = "p".equalsIgnoreCase(f.get("ShowType")) ? " Parents" : "s".equalsIgnoreCase(f.get("ShowType")) ? " Students" : null;
-            if (group == null) return list(new ArrayList<>());
-            return list(s.rows("SELECT c.ClassName || ? AS ClassSectionName FROM class c"
+            if (group == null) return PortalServer.list(new ArrayList<>());
+            return PortalServer.list(s.rows("SELECT c.ClassName || ? AS ClassSectionName FROM class c"
                     + " WHERE EXISTS (SELECT 1 FROM student st WHERE st.ClassId = c.ClassId) ORDER BY c.ClassId", group));
         });
         s.on("ClassDetailsMessagePrincipalAdminFacultyAllBhavans", f -> {
@@ -93,7 +93,7 @@ class EndpointsCommunication {
         });
 
         // By roll number: the faculty's classes, then students by class and/or roll number.
-        s.on("GetClassFacultyWiseDetails", f -> list(s.rows("SELECT DISTINCT c.ClassId, c.ClassName FROM comm_teaching t"
+        s.on("GetClassFacultyWiseDetails", f -> PortalServer.list(s.rows("SELECT DISTINCT c.ClassId, c.ClassName FROM comm_teaching t"
                 + " JOIN class c ON c.ClassId = t.ClassId JOIN member m ON m.CommMemId = t.FacultyId WHERE m.UserId = ? ORDER BY c.ClassId",
                 f.get("FacultyUserId"))));
         s.on("GetRollNoWiseDetail", f -> {
@@ -102,14 +102,14 @@ class EndpointsCommunication {
             List<Map<String, Object>> rows = s.rows("SELECT st.ParentId, st.FatherName AS Father, c.ClassName AS FullClass,"
                     + " st.StudentCode AS StudentId, st.Name AS StudentFullName, st.RollNo, st.Mobile FROM student st JOIN class c ON c.ClassId = st.ClassId"
                     + " WHERE (? = '' OR c.ClassName = ?) AND (? = '' OR st.RollNo = ?) ORDER BY c.ClassId, CAST(st.RollNo AS INT)", cls, cls, roll, roll);
-            return list(rows);
+            return PortalServer.list(rows);
         });
 
         // User search: the four lists, then members or students matching the choices.
         s.on("GetDetailsOntheBasisOfDropDownBhavans", f -> joined(s, "SELECT SearchName, SearchType FROM comm_search_basis ORDER BY Ord"));
         s.on("GetDetailsMemberTypeDropDownBhavans", f -> joined(s, "SELECT MemberName, MemberType FROM comm_member_type ORDER BY Ord"));
-        s.on("GetDetailsSubjectDetailBhavans", f -> list(s.rows("SELECT SubjectId, SubjectName FROM comm_subject ORDER BY SubjectId")));
-        s.on("GetDetailsClassDetailBhavans", f -> list(s.rows("SELECT ClassId, ClassName FROM class ORDER BY ClassId")));
+        s.on("GetDetailsSubjectDetailBhavans", f -> PortalServer.list(s.rows("SELECT SubjectId, SubjectName FROM comm_subject ORDER BY SubjectId")));
+        s.on("GetDetailsClassDetailBhavans", f -> PortalServer.list(s.rows("SELECT ClassId, ClassName FROM class ORDER BY ClassId")));
         s.on("GetDetailsSearchByUserDetailBhavans", f -> {
             String key = f.get("SearchingKeyWord") == null ? "" : f.get("SearchingKeyWord").trim().toLowerCase();
             String type = String.valueOf(f.get("MemType"));
@@ -119,7 +119,7 @@ class EndpointsCommunication {
                 case "Name": column = student ? "st.Name" : "TRIM(m.FirstName || ' ' || m.LastName)"; break;
                 case "UserId": column = student ? "st.StudentUserId" : "m.UserId"; break;
                 case "AdmissionNo": column = student ? "st.AdmissionNo" : "NULL"; break;
-                default: return list(new ArrayList<>());
+                default: return PortalServer.list(new ArrayList<>());
             }
             String match = " AND (? = '' OR LOWER(" + column + ") LIKE ?)";
             List<Map<String, Object>> rows = student
@@ -129,7 +129,7 @@ class EndpointsCommunication {
                     + " FROM member m WHERE m.MemType = ? AND (m.MemType <> 'Faculty' OR m.CommMemId IN (SELECT t.FacultyId FROM comm_teaching t"
                     + " JOIN comm_subject j ON j.SubjectId = t.SubjectId WHERE j.SubjectName = ?))" + match + " ORDER BY Name",
                     type, f.get("Subject"), key, "%" + key + "%");
-            return list(rows);
+            return PortalServer.list(rows);
         });
     }
 
@@ -139,7 +139,7 @@ class EndpointsCommunication {
                 + " FORMATDATETIME(g.FlashDate, 'dd-MM-yyyy') AS FlashDate, g.Body, g.AttachId FROM comm_message g " + SENDER
                 + " WHERE CAST(g.MId AS VARCHAR) = ? AND g.ClientId = ? AND (CAST(? AS VARCHAR) IS NULL OR g.SenderId = ?"
                 + " OR EXISTS (SELECT 1 FROM comm_recipient r WHERE r.MId = g.MId AND r.MemberCode = ?))", mid, client, reader, reader, reader);
-        if (m == null) return list(new ArrayList<>());
+        if (m == null) return PortalServer.list(new ArrayList<>());
         List<Map<String, Object>> files = s.rows("SELECT FilePath, FileName FROM comm_attachment WHERE AttachId = ? ORDER BY FileName", m.remove("AttachId"));
         m.put("FilePath", files.stream().map(r -> (String) r.get("FilePath")).collect(Collectors.joining("~")));
         m.put("FileName", files.stream().map(r -> (String) r.get("FileName")).collect(Collectors.joining("~")));
@@ -217,10 +217,6 @@ class EndpointsCommunication {
         return (String) s.row("SELECT NEXT VALUE FOR comm_attach_seq AS AttachId").get("AttachId");
     }
 
-    /** Like PortalServer.list, but an empty list still comes under "Response": the screens parse it and show their own message. */
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return PortalServer.reply(!rows.isEmpty(), rows.isEmpty() ? "No Record Found." : "Success", rows);
-    }
 
     /** Two columns of rows as two parallel comma-separated lists, keyed by the column labels. */
     private static Object joined(PortalServer s, String sql) throws SQLException {

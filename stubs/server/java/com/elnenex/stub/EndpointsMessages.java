@@ -11,7 +11,7 @@ class EndpointsMessages {
     static final int PAGE = 5;
 
     static void register(PortalServer s) {
-        s.on("ShowSmsNew", f -> list(s.rows("SELECT Sms, FORMATDATETIME(SentAt, 'dd-MM-yyyy') AS \"Date\","
+        s.on("ShowSmsNew", f -> PortalServer.list(s.rows("SELECT Sms, FORMATDATETIME(SentAt, 'dd-MM-yyyy') AS \"Date\","
                 + " FORMATDATETIME(SentAt, 'hh:mm a') AS \"Time\", Smsid, ReadStatus FROM sms"
                 + " WHERE ClientId = ? AND Mobile = ? AND (RollNo = '' OR RollNo = ?) ORDER BY SentAt DESC",
                 f.get("id"), f.get("MoblieNum"), f.get("RollNo"))));
@@ -22,8 +22,8 @@ class EndpointsMessages {
             }
             return PortalServer.reply(true, "Success", null);
         });
-        s.on("GetNewsEvent", f -> list(news(s, "ReadStatus", "n.ClientId = ?", f.get("id"), f.get("Memberid"), false)));
-        s.on("UrgentNewsInfo", f -> list(news(s, "ReadUnreadStatus", "n.ClientId = (SELECT ClientId FROM member WHERE CommMemId = ?)",
+        s.on("GetNewsEvent", f -> PortalServer.list(news(s, "ReadStatus", "n.ClientId = ?", f.get("id"), f.get("Memberid"), false)));
+        s.on("UrgentNewsInfo", f -> PortalServer.list(news(s, "ReadUnreadStatus", "n.ClientId = (SELECT ClientId FROM member WHERE CommMemId = ?)",
                 f.get("commMem_Id"), f.get("commMem_Id"), true)));
         s.on("InsertReadStatusNews", f -> {
             s.update("MERGE INTO news_read KEY (ClientId, MemberId, NewsId) VALUES (?, ?, ?)",
@@ -31,7 +31,7 @@ class EndpointsMessages {
             return PortalServer.reply(true, "Success", null);
         });
         // MemberId is a student code (parents, students) or a staff member's id.
-        s.on("NoticeAndCircular", f -> list(s.rows("SELECT Subject, FORMATDATETIME(CreatedOn, 'dd-MM-yyyy') AS \"CreatedDate\", FileUrl,"
+        s.on("NoticeAndCircular", f -> PortalServer.list(s.rows("SELECT Subject, FORMATDATETIME(CreatedOn, 'dd-MM-yyyy') AS \"CreatedDate\", FileUrl,"
                 + " CASE WHEN EXISTS (SELECT 1 FROM notice_read r WHERE r.ClientId = n.ClientId AND r.MemberId = ? AND r.MessageId = n.MessageId)"
                 + " THEN 'Read' ELSE 'UnRead' END AS \"ReadStatus\", MessageId FROM notice n WHERE n.ClientId = ? AND (n.Audience = 'All'"
                 + " OR n.Audience IN (SELECT ClassId FROM student WHERE StudentCode = ?)"
@@ -44,7 +44,7 @@ class EndpointsMessages {
             return PortalServer.reply(true, "Success", null);
         });
         // StartIndex is the page number (0, 1, 2 ...).
-        s.on("AlertNew", f -> list(s.rows("SELECT Sms, FORMATDATETIME(SentAt, 'dd-MM-yyyy hh:mm a') AS \"Date\", Name, Smsid, ReadStatus"
+        s.on("AlertNew", f -> PortalServer.list(s.rows("SELECT Sms, FORMATDATETIME(SentAt, 'dd-MM-yyyy hh:mm a') AS \"Date\", Name, Smsid, ReadStatus"
                 + " FROM alert WHERE ClientId = ? AND UserId = ? ORDER BY SentAt DESC, Smsid DESC LIMIT ? OFFSET ?",
                 f.get("ClientId"), f.get("UserId"), PAGE, Integer.parseInt(f.get("StartIndex")) * PAGE)));
         s.on("InsertReadStatusAlert", f -> {
@@ -65,8 +65,4 @@ class EndpointsMessages {
                 + " WHERE " + school + " AND n.Urgent = ? ORDER BY n.NewsDate DESC, n.NewsId DESC", member, client, urgent);
     }
 
-    /** The screens read the list's size before anything else, so an empty list still comes under "Response". */
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return rows.isEmpty() ? PortalServer.reply(false, "No Record Found.", rows) : PortalServer.list(rows);
-    }
 }

@@ -39,7 +39,7 @@ class EndpointsReports {
                 r.put("DayTypeId", String.join(",", types.stream().map(t -> (String) t.get("DayTypeId")).toArray(String[]::new)));
                 rows.add(r);
             }
-            return listOrEmpty(rows);
+            return PortalServer.list(rows);
         });
         // Admissions by class within the last Day days, with a total row.
         s.on("StudentAdmissionDetail", f -> withTotal(s.rows("SELECT c.ClassName AS \"ClassName\", c.ClassId AS \"ClassOrder\","
@@ -47,12 +47,12 @@ class EndpointsReports {
                 + " WHERE a.ClientId = ? AND a.AdmissionDate BETWEEN DATEADD('DAY', ?, CURRENT_DATE) AND CURRENT_DATE"
                 + " GROUP BY c.ClassId, c.ClassName, c.Section ORDER BY c.ClassId", f.get("ClientId"), daysBack(f)), "TotalStudent"));
         // Certificates by class and section within the last Day days (the screen adds the total).
-        s.on("TransferCertificateDetailTC", f -> listOrEmpty(s.rows("SELECT " + GRADE + " AS \"ClassName\","
+        s.on("TransferCertificateDetailTC", f -> PortalServer.list(s.rows("SELECT " + GRADE + " AS \"ClassName\","
                 + " c.Section AS \"Section\", COUNT(*) AS \"TotalStudent\", c.ClassId AS \"ClassOrder\""
                 + " FROM tc_issued t JOIN class c ON c.ClassId = t.ClassId"
                 + " WHERE t.ClientId = ? AND t.IssueDate BETWEEN DATEADD('DAY', ?, CURRENT_DATE) AND CURRENT_DATE"
                 + " GROUP BY c.ClassId, c.ClassName, c.Section ORDER BY c.ClassId", f.get("ClientId"), daysBack(f))));
-        s.on("ChangeRequestCR", f -> listOrEmpty(s.rows("SELECT Priority AS \"Priority\", COUNT(*) AS \"Count\""
+        s.on("ChangeRequestCR", f -> PortalServer.list(s.rows("SELECT Priority AS \"Priority\", COUNT(*) AS \"Count\""
                 + " FROM change_request WHERE ClientId = ? AND RequestDate BETWEEN DATEADD('DAY', ?, CURRENT_DATE) AND CURRENT_DATE"
                 + " GROUP BY Priority, PriorityOrder ORDER BY PriorityOrder", f.get("ClientId"), daysBack(f))));
         s.on("GetCriteria", f -> PortalServer.list(s.rows("SELECT CriteriaId AS \"CriteriaId\", CriteriaName AS \"CriteriaName\""
@@ -61,8 +61,8 @@ class EndpointsReports {
         s.on("GetBook_MVC", f -> {
             Map<String, Object> criteria = s.row("SELECT Field FROM library_criteria WHERE ClientId = ? AND CriteriaId = ?",
                     f.get("ClientId"), f.get("SearchCriteria"));
-            if (criteria == null) return listOrEmpty(new ArrayList<>());
-            return listOrEmpty(s.rows("SELECT b.BookTitle AS \"BookTitle\", b.AuthorName AS \"AuthorName\","
+            if (criteria == null) return PortalServer.list(new ArrayList<>());
+            return PortalServer.list(s.rows("SELECT b.BookTitle AS \"BookTitle\", b.AuthorName AS \"AuthorName\","
                     + " b.PublisherName AS \"PublisherName\", b.AccessionNo AS \"AccessionNo\","
                     + " CASE WHEN EXISTS (SELECT 1 FROM library_issue i WHERE i.ClientId = b.ClientId"
                     + " AND i.AccessionNo = b.AccessionNo AND i.ReturnDate IS NULL) THEN 'Issued' ELSE 'Available' END AS \"Status\""
@@ -78,14 +78,10 @@ class EndpointsReports {
         return -Integer.parseInt(form.get("Day"));
     }
 
-    /** Like PortalServer.list, but an empty reply still holds an empty "Response" list, which these screens read. */
-    private static Map<String, Object> listOrEmpty(List<Map<String, Object>> rows) {
-        return rows.isEmpty() ? PortalServer.reply(false, "No Record Found.", rows) : PortalServer.reply(true, "Success", rows);
-    }
 
     /** The rows and a last "Total" row summing the given columns. */
     private static Map<String, Object> withTotal(List<Map<String, Object>> rows, String... sums) throws SQLException {
-        if (rows.isEmpty()) return listOrEmpty(rows);
+        if (rows.isEmpty()) return PortalServer.list(rows);
         Map<String, Object> total = new LinkedHashMap<>();
         for (String key : rows.get(0).keySet()) total.put(key, "");
         total.put("ClassName", "Total");
@@ -93,6 +89,6 @@ class EndpointsReports {
             total.put(key, String.valueOf(rows.stream().mapToInt(r -> Integer.parseInt((String) r.get(key))).sum()));
         }
         rows.add(total);
-        return listOrEmpty(rows);
+        return PortalServer.list(rows);
     }
 }

@@ -28,10 +28,6 @@ class EndpointsSchool {
 
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
-    /** A list under "Response" even when empty: these screens read its size without a null check. */
-    static Map<String, Object> always(List<Map<String, Object>> rows) {
-        return PortalServer.reply(!rows.isEmpty(), rows.isEmpty() ? "No Record Found." : "Success", rows);
-    }
 
     static Date day(String ddMMyyyy) {
         return Date.valueOf(LocalDate.parse(ddMMyyyy, DMY));
@@ -39,7 +35,7 @@ class EndpointsSchool {
 
     static void register(PortalServer s) {
         // ---- Apply Leave
-        s.on("AppliedLeaveParentId", f -> always(s.rows(
+        s.on("AppliedLeaveParentId", f -> PortalServer.list(s.rows(
                 "SELECT l.LeaveId AS \"LeaveId\", st.Name AS \"WardName\", FORMATDATETIME(l.StartDate, 'dd-MM-yyyy') AS \"StartDate\","
                         + " FORMATDATETIME(l.EndDate, 'dd-MM-yyyy') AS \"EndDate\", l.Status AS \"Status\", l.Reason AS \"Reason\","
                         + " l.Reply AS \"Reply\", l.Url AS \"Url\", CASE WHEN l.Url <> '' THEN 'Yes' ELSE 'No' END AS \"FileCheck\""
@@ -52,7 +48,7 @@ class EndpointsSchool {
                     f.get("ClientId"), f.get("LeaveId"));
             return PortalServer.reply(n > 0, n > 0 ? "Leave Cancelled Successfully." : "This leave can no longer be cancelled.", null);
         });
-        s.on("AppliedLeaveExamBetweenNDPS", f -> always(s.rows(
+        s.on("AppliedLeaveExamBetweenNDPS", f -> PortalServer.list(s.rows(
                 "SELECT ExaminationName AS \"ExaminationName\", Subject AS \"Subject\", FORMATDATETIME(ExamDate, 'dd-MM-yyyy') AS \"Date\""
                         + " FROM exam_date WHERE ClientId = ? AND ClassId = ? AND ExamDate BETWEEN ? AND ? ORDER BY ExamDate, Subject",
                 f.get("ClientId"), f.get("ClassId"), day(f.get("StartDate")), day(f.get("EndDate")))));
@@ -119,13 +115,13 @@ class EndpointsSchool {
         // ---- Transport
         String stopColumns = "r.RouteName AS \"RouteName\", b.Area AS \"Area\", r.BusNo AS \"BusNo\", b.PickingDropPoint AS \"PickingDropPoint\","
                 + " b.PickingTime AS \"PickingTime\", b.DropTime AS \"DropTime\"";
-        s.on("PassangerBusDetails", f -> always(s.rows("SELECT " + stopColumns
+        s.on("PassangerBusDetails", f -> PortalServer.list(s.rows("SELECT " + stopColumns
                         + " FROM bus_passenger p JOIN bus_route r ON r.ClientId = p.ClientId AND r.RouteId = p.RouteId"
                         + " JOIN bus_stop b ON b.ClientId = p.ClientId AND b.RouteId = p.RouteId AND b.StopNo = p.StopNo"
                         + " WHERE p.ClientId = ? AND p.CommMemId = ?", f.get("ClientId"), f.get("CommmemId"))));
-        s.on("SchoolBusRoute", f -> always(s.rows("SELECT RouteId AS \"RouteId\", RouteName AS \"RouteName\" FROM bus_route"
+        s.on("SchoolBusRoute", f -> PortalServer.list(s.rows("SELECT RouteId AS \"RouteId\", RouteName AS \"RouteName\" FROM bus_route"
                 + " WHERE ClientId = ? ORDER BY RouteId", f.get("ClientId"))));
-        s.on("AllBusRouteDetails", f -> always(s.rows("SELECT " + stopColumns
+        s.on("AllBusRouteDetails", f -> PortalServer.list(s.rows("SELECT " + stopColumns
                 + " FROM bus_route r JOIN bus_stop b ON b.ClientId = r.ClientId AND b.RouteId = r.RouteId"
                 + " WHERE r.ClientId = ? AND r.RouteId = ? ORDER BY b.StopNo", f.get("ClientId"), f.get("RouteId"))));
 
@@ -151,7 +147,7 @@ class EndpointsSchool {
                 r.put("Color", e.get("Color"));
                 rows.add(r);
             }
-            return always(rows);
+            return PortalServer.list(rows);
         });
 
         // ---- Contact Us and Location Map
@@ -174,18 +170,18 @@ class EndpointsSchool {
         });
 
         // ---- Photo gallery: years, categories, sub-categories (key words), photos
-        s.on("PhotoGallerySessionYear", f -> always(s.rows("SELECT DISTINCT SessionYear AS \"SessionYear\" FROM gallery_category"
+        s.on("PhotoGallerySessionYear", f -> PortalServer.list(s.rows("SELECT DISTINCT SessionYear AS \"SessionYear\" FROM gallery_category"
                 + " WHERE ClientId = ? AND (? = '' OR Wing = ?) ORDER BY \"SessionYear\" DESC", f.get("ClientId"), f.get("Wing"), f.get("Wing"))));
-        s.on("PhotoGalleryCategory", f -> always(s.rows("SELECT Category AS \"Category\", CategoryID AS \"CategoryID\" FROM gallery_category"
+        s.on("PhotoGalleryCategory", f -> PortalServer.list(s.rows("SELECT Category AS \"Category\", CategoryID AS \"CategoryID\" FROM gallery_category"
                         + " WHERE ClientId = ? AND SessionYear = ? AND (? = '' OR Wing = ?) ORDER BY CatKey",
                 f.get("ClientId"), f.get("SessionYear"), f.get("Wing"), f.get("Wing"))));
         // A category with id "000" is sent by its name.
-        s.on("PhotoGallerySubCategory", f -> always(s.rows("SELECT k.KeyWord AS \"KeyWord\", k.KeyWordId AS \"KeyWordId\""
+        s.on("PhotoGallerySubCategory", f -> PortalServer.list(s.rows("SELECT k.KeyWord AS \"KeyWord\", k.KeyWordId AS \"KeyWordId\""
                         + " FROM gallery_keyword k JOIN gallery_category c ON c.CatKey = k.CatKey"
                         + " WHERE c.ClientId = ? AND c.SessionYear = ? AND (? = '' OR c.Wing = ?)"
                         + " AND ((c.CategoryID <> '000' AND c.CategoryID = ?) OR (c.CategoryID = '000' AND c.Category = ?)) ORDER BY k.KeyWordId",
                 f.get("ClientId"), f.get("SessionYear"), f.get("Wing"), f.get("Wing"), f.get("CategoryId"), f.get("CategoryId"))));
-        s.on("PhotoGallery", f -> always(s.rows("SELECT p.ImageId AS \"ImageId\", ? || 'Photo?File=' || p.FileName AS \"Filepath\","
+        s.on("PhotoGallery", f -> PortalServer.list(s.rows("SELECT p.ImageId AS \"ImageId\", ? || 'Photo?File=' || p.FileName AS \"Filepath\","
                         + " p.SubjectImageName AS \"SubjectImageName\" FROM gallery_photo p JOIN gallery_keyword k ON k.KeyWordId = p.KeyWordId"
                         + " JOIN gallery_category c ON c.CatKey = k.CatKey WHERE c.ClientId = ? AND p.KeyWordId = ? AND c.SessionYear = ?"
                         + " ORDER BY p.ImageId",

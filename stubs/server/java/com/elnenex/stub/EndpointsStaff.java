@@ -16,10 +16,6 @@ class EndpointsStaff {
 
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
-    /** A list reply that keeps an empty "Response" list (these screens read its size before the status). */
-    private static Map<String, Object> listed(List<Map<String, Object>> rows) {
-        return rows.isEmpty() ? PortalServer.reply(false, "No Record Found.", rows) : PortalServer.reply(true, "Success", rows);
-    }
 
     private static Date day(String dmy) {
         return Date.valueOf(LocalDate.parse(dmy, DMY));
@@ -27,14 +23,14 @@ class EndpointsStaff {
 
     static void register(PortalServer s) {
         // Daily attendance
-        s.on("AbsentTypesDigital", f -> listed(s.rows("SELECT APTypeName, APID, APShortName FROM staff_absent_type"
+        s.on("AbsentTypesDigital", f -> PortalServer.list(s.rows("SELECT APTypeName, APID, APShortName FROM staff_absent_type"
                 + " WHERE ClientId = ? ORDER BY CAST(APID AS INT)", f.get("ClientId"))));
         // An administrator marks every class; a teacher the classes they lead.
-        s.on("FacultyClassDigital", f -> listed(s.rows("SELECT c.ClassName, c.ClassSectionId FROM class c, member m"
+        s.on("FacultyClassDigital", f -> PortalServer.list(s.rows("SELECT c.ClassName, c.ClassSectionId FROM class c, member m"
                 + " WHERE m.ClientId = ? AND m.CommMemId = ? AND (m.Admin = '1' OR c.ClassTeacherId = m.CommMemId) ORDER BY c.ClassId",
                 f.get("ClientId"), f.get("MemberId"))));
         // The class's students with the day's marks; an unmarked student is present (APID 0).
-        s.on("StudentDetailDigital", f -> listed(s.rows("SELECT COALESCE(a.Status, t.APShortName) AS \"StdAbsentType\","
+        s.on("StudentDetailDigital", f -> PortalServer.list(s.rows("SELECT COALESCE(a.Status, t.APShortName) AS \"StdAbsentType\","
                 + " s.StudentCode AS \"StdId\", s.Name AS \"StdName\", s.RollNo AS \"StdRoll\", c.ClassName AS \"StdClass\","
                 + " COALESCE(a.APID, '0') AS \"StdStatus\" FROM student s JOIN class c ON c.ClassId = s.ClassId"
                 + " JOIN staff_absent_type t ON t.ClientId = ? AND t.APID = '0'"
@@ -75,7 +71,7 @@ class EndpointsStaff {
                         + " (SELECT 1 FROM staff_attendance a WHERE a.ClientId = m.ClientId AND a.ClassSectionId = c.ClassSectionId"
                         + " AND a.AttDate = ?) ORDER BY c.ClassId", d.format(DMY), f.get("ClientId"), Date.valueOf(d)));
             }
-            return listed(rows);
+            return PortalServer.list(rows);
         });
 
         // Homework: a class's pictures (every class for an administrator, who has none), newest first.
@@ -108,25 +104,25 @@ class EndpointsStaff {
         });
 
         // Lesson plan chain
-        s.on("SessionForLessonPlanAll", f -> listed(s.rows("SELECT SessionId, SessionName FROM staff_session WHERE ClientId = ?"
+        s.on("SessionForLessonPlanAll", f -> PortalServer.list(s.rows("SELECT SessionId, SessionName FROM staff_session WHERE ClientId = ?"
                 + " ORDER BY SessionId DESC", f.get("ClientId"))));
-        s.on("ClassForLessonPlanDetailAll", f -> listed(s.rows("SELECT DISTINCT c.ClassId, c.ClassName FROM class c"
+        s.on("ClassForLessonPlanDetailAll", f -> PortalServer.list(s.rows("SELECT DISTINCT c.ClassId, c.ClassName FROM class c"
                 + " JOIN staff_teaching t ON t.ClassId = c.ClassId JOIN member m ON m.CommMemId = t.CommMemId"
                 + " WHERE m.ClientId = ? AND t.CommMemId = ? ORDER BY c.ClassId", f.get("ClientId"), f.get("CommMem_id"))));
-        s.on("SubjectForLessonPlanDetailAll", f -> listed(s.rows("SELECT b.SubjectId, b.SubjectName FROM staff_subject b"
+        s.on("SubjectForLessonPlanDetailAll", f -> PortalServer.list(s.rows("SELECT b.SubjectId, b.SubjectName FROM staff_subject b"
                 + " JOIN staff_teaching t ON t.SubjectId = b.SubjectId WHERE b.ClientId = ? AND t.CommMemId = ? AND t.ClassId = ?"
                 + " ORDER BY b.SubjectId", f.get("ClientId"), f.get("CommMem_id"), f.get("ClassId"))));
-        s.on("ChapterForLessonPlanDetailAll", f -> listed(s.rows("SELECT ChapterId, ChapterName FROM staff_chapter WHERE ClientId = ?"
+        s.on("ChapterForLessonPlanDetailAll", f -> PortalServer.list(s.rows("SELECT ChapterId, ChapterName FROM staff_chapter WHERE ClientId = ?"
                 + " AND SessionId = ? AND ClassId = ? AND SubjectId = ? ORDER BY CAST(ChapterId AS INT)",
                 f.get("ClientId"), f.get("SessionId"), f.get("ClassId"), f.get("SubjectId"))));
-        s.on("TopicForLessonPlanDetailAll", f -> listed(s.rows("SELECT t.TopicId, t.TopicName FROM staff_topic t"
+        s.on("TopicForLessonPlanDetailAll", f -> PortalServer.list(s.rows("SELECT t.TopicId, t.TopicName FROM staff_topic t"
                 + " JOIN staff_chapter c ON c.ChapterId = t.ChapterId WHERE c.ClientId = ? AND c.SessionId = ? AND c.ClassId = ?"
                 + " AND c.SubjectId = ? AND t.ChapterId = ? ORDER BY CAST(t.TopicId AS INT)",
                 f.get("ClientId"), f.get("SessionId"), f.get("ClassId"), f.get("SubjectId"), f.get("ChapterId"))));
-        s.on("SubTopicForLessonPlanDetailAll", f -> listed(s.rows("SELECT SubTopicId, SubtopicName FROM staff_subtopic WHERE TopicId = ?"
+        s.on("SubTopicForLessonPlanDetailAll", f -> PortalServer.list(s.rows("SELECT SubTopicId, SubtopicName FROM staff_subtopic WHERE TopicId = ?"
                 + " ORDER BY CAST(SubTopicId AS INT)", f.get("TopicId"))));
         // Every teacher's plans for the picked chapter (and topic, sub-topic when given).
-        s.on("LessonPlanTeacherDetailAll", f -> listed(s.rows("SELECT m.FirstName || ' ' || m.LastName AS \"TeacherName\","
+        s.on("LessonPlanTeacherDetailAll", f -> PortalServer.list(s.rows("SELECT m.FirstName || ' ' || m.LastName AS \"TeacherName\","
                 + " FORMATDATETIME(p.UploadDate, 'dd-MM-yyyy') AS \"UploadDate\", c.ChapterName || ' - ' || t.TopicName AS \"ChapterAndTopic\","
                 + " p.FilePath, p.DailyLessonPlanId FROM staff_lesson_plan p JOIN staff_chapter c ON c.ChapterId = p.ChapterId"
                 + " JOIN staff_topic t ON t.TopicId = p.TopicId JOIN member m ON m.CommMemId = p.CommMemId"
@@ -136,13 +132,13 @@ class EndpointsStaff {
                 f.get("TopicId"), f.get("TopicId"), f.get("SubTopicId"), f.get("SubTopicId"))));
 
         // Assignment marks chain
-        s.on("GetSessionDetails", f -> listed(s.rows("SELECT SessionId AS \"Session\" FROM staff_session WHERE ClientId = ?"
+        s.on("GetSessionDetails", f -> PortalServer.list(s.rows("SELECT SessionId AS \"Session\" FROM staff_session WHERE ClientId = ?"
                 + " ORDER BY SessionId DESC", f.get("ClientId"))));
-        s.on("GetClassDetails_Doha", f -> listed(s.rows("SELECT ClassId, ClassName FROM class"
+        s.on("GetClassDetails_Doha", f -> PortalServer.list(s.rows("SELECT ClassId, ClassName FROM class"
                 + " WHERE EXISTS (SELECT 1 FROM school WHERE ClientId = ?) ORDER BY ClassId", f.get("ClientId"))));
-        s.on("GetMonthsDetails", f -> listed(s.rows("SELECT MonthId, MonthNo, MonthName FROM staff_month WHERE ClientId = ? ORDER BY Ord",
+        s.on("GetMonthsDetails", f -> PortalServer.list(s.rows("SELECT MonthId, MonthNo, MonthName FROM staff_month WHERE ClientId = ? ORDER BY Ord",
                 f.get("ClientId"))));
-        s.on("GetAssignmentDetails_Doha", f -> listed(s.rows("SELECT m.FirstName || ' ' || m.LastName AS \"ComposedBy\", a.Content, a.Title,"
+        s.on("GetAssignmentDetails_Doha", f -> PortalServer.list(s.rows("SELECT m.FirstName || ' ' || m.LastName AS \"ComposedBy\", a.Content, a.Title,"
                 + " FORMATDATETIME(a.GivenDate, 'dd-MM-yyyy') AS \"GivenDate\", b.SubjectName AS \"Subject\", a.FilePath"
                 + " FROM staff_assignment a JOIN class c ON c.ClassId = a.ClassId JOIN staff_subject b ON b.SubjectId = a.SubjectId"
                 + " JOIN member m ON m.CommMemId = a.ComposedBy WHERE a.ClientId = ? AND a.SessionId = ? AND c.ClassName = ?"
@@ -152,7 +148,7 @@ class EndpointsStaff {
         // Today's birthdays among the school's staff and students, from their stored dates of birth.
         s.on("TodayBirthday_DPSDubai", f -> {
             LocalDate today = LocalDate.now();
-            return listed(s.rows("SELECT CommMemId AS \"CommmemId\", FirstName || ' ' || LastName AS \"MemName\","
+            return PortalServer.list(s.rows("SELECT CommMemId AS \"CommmemId\", FirstName || ' ' || LastName AS \"MemName\","
                     + " FORMATDATETIME(DOB, 'dd-MM-yyyy') AS \"MemDOB\", Designation AS \"ClassName\", '' AS \"SecName\", '' AS \"PhotoUrl\""
                     + " FROM member WHERE ClientId = ? AND MemType NOT IN ('Parent', 'Student') AND MONTH(DOB) = ? AND DAY_OF_MONTH(DOB) = ?"
                     + " UNION ALL SELECT s.StudentCode, s.Name, FORMATDATETIME(s.DOB, 'dd-MM-yyyy'), REGEXP_REPLACE(c.ClassName, ' ' || c.Section || '$', ''),"

@@ -170,8 +170,11 @@ public class PortalServer extends Dispatcher {
         return m;
     }
 
-    /** A list reply: the rows, or status false with "No Record Found." when there are none. */
+    /**
+     * A list reply: the rows under "Response", with status false and "No Record Found." when there
+     * are none (the list is still sent: the screens read its size before the status).
+     */
     public static Map<String, Object> list(List<Map<String, Object>> rows) {
-        return rows.isEmpty() ? reply(false, "No Record Found.", null) : reply(true, "Success", rows);
+        return reply(!rows.isEmpty(), rows.isEmpty() ? "No Record Found." : "Success", rows);
     }
 }
