@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,17 @@ import java.time.Duration;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start extends PortalTestBase {
 
+    /** The lists animate their rows in, an animation that a single software draw never moves past. */
+    static void endLayoutAnimations(View v) {
+        if (v instanceof ViewGroup) {
+            ((ViewGroup) v).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ((ViewGroup) v).getChildAt(i).clearAnimation();
+                endLayoutAnimations(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
         MainActivity main = openMain(System.getProperty("user", "EMP075"), System.getProperty("password", "teacher123"));
@@ -39,6 +51,7 @@ public class Start extends PortalTestBase {
         View root = main.getWindow().getDecorView();
         System.out.println("== " + module + " ==");
         for (String text : texts(root)) System.out.println(text);
+        endLayoutAnimations(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
