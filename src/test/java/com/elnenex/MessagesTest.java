@@ -56,13 +56,6 @@ public class MessagesTest extends PortalTestBase {
         }
     }
 
-    private static RecyclerView list(MainActivity main, int id, int n) {
-        RecyclerView rv = main.findViewById(id);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        texts(rv);
-        return rv;
-    }
-
     private static View row(RecyclerView rv, int position) {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }

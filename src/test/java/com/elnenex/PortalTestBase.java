@@ -100,6 +100,14 @@ public abstract class PortalTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Waits until the list with this id holds n rows, lays them out and returns it. */
+    public static RecyclerView list(MainActivity main, int id, int n) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> (rv[0] = main.findViewById(id)) != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == n);
+        texts(rv[0]);
+        return rv[0];
+    }
+
     /** Every text shown in a view tree, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

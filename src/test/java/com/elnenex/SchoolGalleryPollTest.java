@@ -34,13 +34,6 @@ import java.util.Map;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SchoolGalleryPollTest extends PortalTestBase {
 
-    private static RecyclerView list(MainActivity main, int id, int n) {
-        RecyclerView[] rv = new RecyclerView[1];
-        waitFor(() -> (rv[0] = main.findViewById(id)) != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == n);
-        texts(rv[0]);
-        return rv[0];
-    }
-
     /** Taps the row showing this text and returns the screen it opens. */
     private static Fragment tap(MainActivity main, RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {

@@ -38,13 +38,6 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SchoolInfoTest extends PortalTestBase {
 
-    /** The RecyclerView with this id once its adapter holds n rows. */
-    private static RecyclerView list(MainActivity main, int id, int n) {
-        RecyclerView[] rv = new RecyclerView[1];
-        waitFor(() -> (rv[0] = main.findViewById(id)) != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == n);
-        return rv[0];
-    }
-
     private static void pickChild(MainActivity main, Fragment picker, int index) {
         assertTrue(picker instanceof ParentChildFragment);
         ((ViewGroup) main.findViewById(R.id.btn_layout)).getChildAt(index).performClick();
