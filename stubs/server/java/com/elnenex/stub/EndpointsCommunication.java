@@ -3,7 +3,6 @@ package com.elnenex.stub;
 
 import java.sql.SQLException;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +15,6 @@ import java.util.stream.Collectors;
 
 class EndpointsCommunication {
 
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private static final String FILES = "https://files.school-portal.example/Communication/";
     private static final String SENDER = "LEFT JOIN member u ON u.CommMemId = g.SenderId";
     private static final String SENDER_NAME = "TRIM(u.FirstName || ' ' || u.LastName)";
@@ -152,8 +150,8 @@ class EndpointsCommunication {
         Set<String> to = codes(s, f.get("MessageToSentId"), category.equals("Community"));
         LocalDate flash, expiry;
         try {
-            flash = LocalDate.parse(f.get("FlashDate"), DMY);
-            expiry = LocalDate.parse(f.get("ExpiryDate"), DMY);
+            flash = LocalDate.parse(f.get("FlashDate"), PortalServer.DMY);
+            expiry = LocalDate.parse(f.get("ExpiryDate"), PortalServer.DMY);
         } catch (DateTimeParseException | NullPointerException e) {
             flash = expiry = null;
         }
@@ -216,7 +214,6 @@ class EndpointsCommunication {
     private static String nextAttachId(PortalServer s) throws SQLException {
         return (String) s.row("SELECT NEXT VALUE FOR comm_attach_seq AS AttachId").get("AttachId");
     }
-
 
     /** Two columns of rows as two parallel comma-separated lists, keyed by the column labels. */
     private static Object joined(PortalServer s, String sql) throws SQLException {

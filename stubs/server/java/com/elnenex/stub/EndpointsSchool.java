@@ -26,13 +26,6 @@ import javax.imageio.ImageIO;
 
 class EndpointsSchool {
 
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-
-
-    static Date day(String ddMMyyyy) {
-        return Date.valueOf(LocalDate.parse(ddMMyyyy, DMY));
-    }
-
     static void register(PortalServer s) {
         // ---- Apply Leave
         s.on("AppliedLeaveParentId", f -> PortalServer.list(s.rows(
@@ -51,9 +44,9 @@ class EndpointsSchool {
         s.on("AppliedLeaveExamBetweenNDPS", f -> PortalServer.list(s.rows(
                 "SELECT ExaminationName AS \"ExaminationName\", Subject AS \"Subject\", FORMATDATETIME(ExamDate, 'dd-MM-yyyy') AS \"Date\""
                         + " FROM exam_date WHERE ClientId = ? AND ClassId = ? AND ExamDate BETWEEN ? AND ? ORDER BY ExamDate, Subject",
-                f.get("ClientId"), f.get("ClassId"), day(f.get("StartDate")), day(f.get("EndDate")))));
+                f.get("ClientId"), f.get("ClassId"), PortalServer.day(f.get("StartDate")), PortalServer.day(f.get("EndDate")))));
         s.on("ApplyForLeave", f -> {
-            Date start = day(f.get("Startdate")), end = day(f.get("Enddate"));
+            Date start = PortalServer.day(f.get("Startdate")), end = PortalServer.day(f.get("Enddate"));
             Map<String, Object> child = s.row("SELECT * FROM student WHERE StudentCode = ? AND ParentId = ?",
                     f.get("StudentCommmemId"), f.get("ParentCommmemid"));
             String result;

@@ -7,19 +7,11 @@ import com.elnenex.Helper.AppConstant;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 class EndpointsStaff {
-
-    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-
-
-    private static Date day(String dmy) {
-        return Date.valueOf(LocalDate.parse(dmy, DMY));
-    }
 
     static void register(PortalServer s) {
         // Daily attendance
@@ -36,11 +28,11 @@ class EndpointsStaff {
                 + " JOIN staff_absent_type t ON t.ClientId = ? AND t.APID = '0'"
                 + " LEFT JOIN staff_attendance a ON a.ClientId = t.ClientId AND a.StudentCode = s.StudentCode AND a.AttDate = ?"
                 + " WHERE c.ClassName = ? ORDER BY CAST(s.RollNo AS INT)",
-                f.get("ClientId"), day(f.get("AttendanceDate")), f.get("ClassName"))));
+                f.get("ClientId"), PortalServer.day(f.get("AttendanceDate")), f.get("ClassName"))));
         s.on("MarkAttendance", f -> {
             String[] rolls = f.get("RollNo").split(","), apids = f.get("APID").split(","),
                     status = f.get("AttendenceStatus").split(","), ids = f.get("StudentCommMemId").split(",");
-            Date date = day(f.get("AttendanceDate"));
+            Date date = PortalServer.day(f.get("AttendanceDate"));
             for (int i = 0; i < ids.length; i++) {
                 s.update("DELETE FROM staff_attendance WHERE ClientId = ? AND AttDate = ? AND StudentCode = ?", f.get("ClientId"), date, ids[i]);
                 s.update("INSERT INTO staff_attendance VALUES (?, ?, ?, ?, ?, ?, ?, ?)", f.get("ClientId"), f.get("ClassId"), date,
@@ -49,7 +41,7 @@ class EndpointsStaff {
             return PortalServer.reply(true, "Attendance saved successfully.", null);
         });
         s.on("DeleteAttandance", f -> s.update("DELETE FROM staff_attendance WHERE ClientId = ? AND AttDate = ? AND ClassSectionId = ?",
-                f.get("ClientId"), day(f.get("Date")), f.get("ClassId")) > 0
+                f.get("ClientId"), PortalServer.day(f.get("Date")), f.get("ClassId")) > 0
                 ? PortalServer.reply(true, "Attendance deleted successfully.", null)
                 : PortalServer.reply(false, "No attendance found for this date.", null));
 
@@ -57,7 +49,7 @@ class EndpointsStaff {
         s.on("FacultyAttandanceNotEnteredDetail", f -> {
             List<LocalDate> days = new ArrayList<>();
             if (!f.get("Date").isEmpty()) {
-                days.add(LocalDate.parse(f.get("Date"), DMY));
+                days.add(LocalDate.parse(f.get("Date"), PortalServer.DMY));
             } else {
                 YearMonth month = YearMonth.of(LocalDate.now().getYear(), Integer.parseInt(f.get("Month")));
                 for (LocalDate d = month.atDay(1); !d.isAfter(month.atEndOfMonth()) && !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
@@ -69,7 +61,7 @@ class EndpointsStaff {
                 rows.addAll(s.rows("SELECT m.FirstName || ' ' || m.LastName AS \"Name\", c.ClassName, CAST(? AS VARCHAR) AS \"Date\""
                         + " FROM class c JOIN member m ON m.CommMemId = c.ClassTeacherId WHERE m.ClientId = ? AND NOT EXISTS"
                         + " (SELECT 1 FROM staff_attendance a WHERE a.ClientId = m.ClientId AND a.ClassSectionId = c.ClassSectionId"
-                        + " AND a.AttDate = ?) ORDER BY c.ClassId", d.format(DMY), f.get("ClientId"), Date.valueOf(d)));
+                        + " AND a.AttDate = ?) ORDER BY c.ClassId", d.format(PortalServer.DMY), f.get("ClientId"), Date.valueOf(d)));
             }
             return PortalServer.list(rows);
         });

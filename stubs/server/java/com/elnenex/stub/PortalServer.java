@@ -13,7 +13,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -159,6 +162,14 @@ public class PortalServer extends Dispatcher {
             for (int i = 0; i < params.length; i++) st.setObject(i + 1, params[i]);
             return st.executeUpdate();
         }
+    }
+
+    /** The app's date format (dd-MM-yyyy). */
+    public static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    /** A dd-MM-yyyy date as the app sends it, for a query parameter. */
+    public static Date day(String ddMMyyyy) {
+        return Date.valueOf(LocalDate.parse(ddMMyyyy, DMY));
     }
 
     /** The reply envelope: status, message and the payload under "Response". */
