@@ -44,6 +44,7 @@ INSERT INTO staff_lesson_plan(ClientId, SessionId, ClassId, SubjectId, ChapterId
  ('4', '2026-2027', '1', '101', '1', '1', '1', 'EMP075', DATE '2026-07-06', 'https://portal.school.example/lms/lp-roots-1.pdf'),
  ('4', '2026-2027', '1', '101', '1', '1', '1', 'ADM001', DATE '2026-07-08', 'https://portal.school.example/lms/lp-roots-2.pdf'),
  ('4', '2026-2027', '1', '101', '1', '1', '2', 'EMP075', DATE '2026-07-10', 'https://portal.school.example/lms/lp-leaves.pdf'),
+ ('4', '2026-2027', '1', '101', '1', '2', '', 'EMP075', DATE '2026-07-14', 'https://portal.school.example/lms/lp-photosynthesis.pdf'),
  ('4', '2026-2027', '1', '102', '3', '4', '', 'EMP081', DATE '2026-08-03', 'https://portal.school.example/lms/lp-daffodils.pdf'),
  ('4', '2026-2027', '1', '102', '3', '4', '', 'EMP081', DATE '2026-08-05', 'https://portal.school.example/lms/lp-daffodils-2.pdf');
 

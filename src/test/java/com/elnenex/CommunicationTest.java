@@ -438,6 +438,16 @@ public class CommunicationTest extends PortalTestBase {
     }
 
     @Test
+    public void composeByRollNumberOffersTheSignedInTeachersOwnClasses() {
+        MainActivity main = openMain("EMP081", "teacher456");
+        assertTrue(openModule(main, "Communication") instanceof Communication_inboxFragment);
+        assertTrue(compose(main, 2) instanceof Communication_ByrollNoFragment);
+        AutoCompleteTextView classes = shown(main).getView().findViewById(R.id.spi_classname);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
+        assertEquals(List.of("CLASS VI B", "CLASS XI A"), List.of(classes.getAdapter().getItem(0).toString(), classes.getAdapter().getItem(1).toString()));
+    }
+
+    @Test
     public void userSearchFindsUsersByItsListsAndHandsTheTickedOnesToTheComposer() throws Exception {
         MainActivity main = signInMain("EMP075", "teacher123");
         inbox(main, 3);

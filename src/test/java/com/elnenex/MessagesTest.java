@@ -165,6 +165,19 @@ public class MessagesTest extends PortalTestBase {
     }
 
     @Test
+    public void urgentInfoOfflineListsTheStoredNewsUnreadInBold() {
+        MainActivity main = openMain("EMP075", "teacher123");
+        openModule(main, "Latest News");
+        list(main, R.id.recyclerview_news, 3);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(openModule(main, "Urgent Info") instanceof UrgentInfoFragment);
+        RecyclerView rv = list(main, R.id.recyclerview_news, 3);
+        assertTrue(texts(rv).contains("\"Green Campus\" drive"));
+        assertTrue(bold(rv, 0, R.id.textview_news));
+        assertFalse(bold(rv, 2, R.id.textview_news));
+    }
+
+    @Test
     public void noticeListsTheChildsNoticesAndOpensOneAsRead() {
         MainActivity main = openMain("parent.iyer@gvs", "parent456");
         assertTrue(openModule(main, "Notice/Circular") instanceof NoticeFragment);

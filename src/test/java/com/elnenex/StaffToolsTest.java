@@ -63,6 +63,9 @@ public class StaffToolsTest extends PortalTestBase {
         pick(f.getView().findViewById(R.id.spi_subtopic), "Leaves");
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(texts(rv).contains("Uploaded By:  Neha Verma(10-07-2026)"));
+        // a topic without sub-topics lists its own plans, not those of the last sub-topic
+        pick(f.getView().findViewById(R.id.spi_topic), "Photosynthesis");
+        waitFor(() -> rv.getAdapter() != null && texts(rv).contains("Chapter and Topic:  Plants - Photosynthesis"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.Communication_RollNoResp;
 import com.elnenex.Responce.ComposeClass_Resp;
@@ -154,7 +155,7 @@ public class Communication_ByrollNoFragment extends Fragment {
 
         MultipartBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("FacultyUserId", "EMP075")
+                .addFormDataPart("FacultyUserId", new SharedPref(getActivity()).getUserid())
                 .build();
 
 

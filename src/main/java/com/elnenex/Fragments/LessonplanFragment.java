@@ -700,6 +700,7 @@ public class LessonplanFragment extends Fragment {
             if(lessionSubtopicResp.getSubtopicResponses().size()==0){
                 spi_subtopic.setAdapter(null);
                 spi_subtopic.setText("");
+                sub_topic_id = "";
 
                 recyclerView.setAdapter(null);
 

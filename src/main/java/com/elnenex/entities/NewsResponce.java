@@ -12,11 +12,8 @@ public class NewsResponce {
     @SerializedName("URL")
     private String URL;
 
-    @SerializedName("ReadStatus")
+    @SerializedName(value = "ReadStatus", alternate = "ReadUnreadStatus")
     private String ReadStatus;
-
-    @SerializedName("ReadUnreadStatus")
-    private String ReadUnreadStatus;
 
     @SerializedName("NewsId")
     private String NewsId;
@@ -44,7 +41,7 @@ public class NewsResponce {
     }
 
     public String getReadUnreadStatus() {
-        return ReadUnreadStatus;
+        return ReadStatus;
     }
 
     public String getNewsId() {
