@@ -56,7 +56,9 @@ public class StaffHomeworkTest extends PortalTestBase {
 
         rv.getChildAt(1).performClick();
         waitFor(() -> shown(main) instanceof HomeWorkShowFragment);
-        assertTrue(shown(main).getArguments().getString("Imagepath").endsWith("Uploads/HomeWork/hw-maths-5a.jpg"));
+        assertTrue(shown(main).getArguments().getString("Imagepath").endsWith("hw-maths-5a.jpg"));
+        ImageView picture = shown(main).getView().findViewById(R.id.img_show);
+        waitFor(() -> picture.getDrawable() != null);
         assertEquals("P100", server.row("SELECT MemberId FROM staff_homework_download WHERE AutoId = 1").get("MemberId"));
     }
 
@@ -97,6 +99,19 @@ public class StaffHomeworkTest extends PortalTestBase {
         assertEquals("EMP075", rows.get(0).get("CreatedBy"));
         assertTrue(server.uploads.get((String) rows.get(0).get("ImageFile")).length > 0);
         assertArrayEquals(jpeg, server.uploads.get((String) rows.get(1).get("ImageFile")));
+
+        // the newest row's picture comes back as the bytes that were uploaded, in the list and the viewer
+        RecyclerView rv = list(shown(main), 4);
+        ImageView thumbnail = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_homework);
+        waitFor(() -> thumbnail.getDrawable() != null);
+        rv.getChildAt(0).performClick();
+        waitFor(() -> shown(main) instanceof HomeWorkShowFragment);
+        ImageView picture = shown(main).getView().findViewById(R.id.img_show);
+        waitFor(() -> picture.getDrawable() != null);
+        try (okhttp3.Response image = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(shown(main).getArguments().getString("Imagepath")).build()).execute()) {
+            assertArrayEquals(jpeg, image.body().bytes());
+        }
     }
 
     private int count(String sql) {

@@ -101,9 +101,8 @@ class EndpointsSchool {
                     AppConstant.BaseUrl, f.get("ClientId"), f.get("CommMem_Id"));
             return p == null ? PortalServer.reply(false, "No Record Found.", new LinkedHashMap<>()) : PortalServer.reply(true, "Success", p);
         });
-        // A small generated PNG for every picture the screens load (sent as image/png once PortalServer
-        // passes a byte[] reply through as it is; until then Glide and Picasso keep their placeholders).
-        s.on("Photo", f -> png(f.get("File")));
+        // Every picture the screens load: an uploaded file's own bytes, else a small generated PNG.
+        s.on("Photo", f -> s.uploads.getOrDefault(f.get("File"), png(f.get("File"))));
 
         // ---- Transport
         String stopColumns = "r.RouteName AS \"RouteName\", b.Area AS \"Area\", r.BusNo AS \"BusNo\", b.PickingDropPoint AS \"PickingDropPoint\","

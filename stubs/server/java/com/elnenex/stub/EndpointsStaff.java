@@ -66,13 +66,14 @@ class EndpointsStaff {
             return PortalServer.list(rows);
         });
 
-        // Homework: a class's pictures (every class for an administrator, who has none), newest first.
+        // Homework: a class's pictures (every class for an administrator, who has none), newest first,
+        // each served by the Photo endpoint.
         s.on("GetHomeWorks", f -> {
             List<Map<String, Object>> rows = s.rows("SELECT h.ImageFile AS \"ImageUrl\", FORMATDATETIME(h.CreatedDate, 'dd-MM-yyyy') AS \"Createddate\","
                     + " h.AutoId AS \"AutoId\", h.ImageCaption FROM staff_homework h JOIN class c ON c.ClassSectionId = h.ClassSectionId"
                     + " WHERE h.ClientId = ? AND (c.ClassId = ? OR ? = '') ORDER BY h.CreatedDate DESC, h.AutoId DESC",
                     f.get("ClientID"), f.get("ClassId"), f.get("ClassId"));
-            for (Map<String, Object> r : rows) r.put("ImageUrl", AppConstant.BaseUrl + "Uploads/HomeWork/" + r.get("ImageUrl"));
+            for (Map<String, Object> r : rows) r.put("ImageUrl", AppConstant.BaseUrl + "Photo?File=" + r.get("ImageUrl"));
             return PortalServer.reply(true, rows.isEmpty() ? "No homework found." : "Success", rows);
         });
         s.on("UpdateDownloadStatus", f -> {
