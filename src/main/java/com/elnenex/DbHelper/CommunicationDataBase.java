@@ -38,7 +38,7 @@ public class CommunicationDataBase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXISTS AssignmentDetails");
+        db.execSQL("DROP TABLE IF EXISTS CommunicationDetails");
         onCreate(db);
     }
     /**
@@ -83,12 +83,12 @@ public class CommunicationDataBase extends SQLiteOpenHelper {
             for (int i = 0; i < c.getCount(); i++) {
                 updated_at = c.getString(c.getColumnIndex("created_at"));
             }
+            c.close();
 
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(updated_at);
             DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             System.out.println(df.format(date));
             updated_at = df.format(date);
-            c.close();
 
 
         } catch (Exception e) {
