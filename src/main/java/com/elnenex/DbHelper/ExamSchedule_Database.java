@@ -47,7 +47,9 @@ public class ExamSchedule_Database extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXISTS Exam_session");
+        db.execSQL("DROP TABLE IF EXISTS Schedule_term");
+        db.execSQL("DROP TABLE IF EXISTS Schedule_Name");
+        db.execSQL("DROP TABLE IF EXISTS Schedule_Details");
         onCreate(db);
     }
 
