@@ -63,15 +63,15 @@ public class News_Database extends SQLiteOpenHelper {
             Cursor c = db.rawQuery(selectQuery, null);
 
             c.moveToFirst();
-            for (int i = 0; i < c.getCount(); i++) {
+            for (int i = 0; i < c.getCount(); i++, c.moveToNext()) {
                 updated_at = c.getString(c.getColumnIndex("created_at"));
             }
+            c.close();
 
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(updated_at);
             DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             System.out.println(df.format(date));
             updated_at = df.format(date);
-            c.close();
 
 
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class News_Database extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM NewsDetails";
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
-        for (int i = 0; i < c.getCount(); i++) {
+        for (int i = 0; i < c.getCount(); i++, c.moveToNext()) {
             NewsData = c.getString(c.getColumnIndex("NewsData"));
         }
         c.close();
@@ -114,6 +114,7 @@ public class News_Database extends SQLiteOpenHelper {
                 System.out.println("table---" + c.getString(0));
             }
         }
+        c.close();
         // Names are collected before any drop, so the scan of sqlite_master finishes before the
         // schema changes.
         for (String tableName : tables) {
