@@ -117,6 +117,10 @@ public class Notice_Database extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
