@@ -119,10 +119,13 @@ public class Profile_Database extends SQLiteOpenHelper {
             System.out.println(outputFormat.format(date));
 
             OrderDate = outputFormat.format(date);
-            c.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
