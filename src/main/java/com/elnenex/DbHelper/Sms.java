@@ -113,6 +113,7 @@ public class Sms extends SQLiteOpenHelper {
 
 
                 OrderDate = c.getString(c.getColumnIndex("created_at"));
+                c.moveToNext();
 
             }
             // Parsing "" from an empty table throws, and the catch returns "". Otherwise the
@@ -133,6 +134,10 @@ public class Sms extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
