@@ -45,6 +45,7 @@ class StuStrength_Database(private val mContext: Context) : SQLiteOpenHelper(mCo
             val count = cursor.count
             for (i in 0 until count) {
                 created_at = cursor.getString(cursor.getColumnIndex("created_at"))
+                cursor.moveToNext()
             }
             val originalFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
             val date = originalFormat.parse(created_at)
