@@ -190,7 +190,7 @@ public class Syllabus_Database extends SQLiteOpenHelper {
         try {
             c = db.rawQuery(selectQuery, null);
 
-            c.moveToFirst();
+            c.moveToLast();
 
             for (int i = 0; i < c.getCount(); i++) {
 
@@ -212,10 +212,13 @@ public class Syllabus_Database extends SQLiteOpenHelper {
             System.out.println(outputFormat.format(date));
 
             OrderDate = outputFormat.format(date);
-            c.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
