@@ -106,6 +106,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
 
 
                 OrderDate = c.getString(c.getColumnIndex("created_at"));
+                c.moveToNext();
 
             }
             // Parsing "" from an empty table throws, and the catch returns "". A stored
@@ -125,7 +126,9 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             c.close();
 
         } catch (Exception e) {
-
+            if (c != null) {
+                c.close();
+            }
         }
 
 
@@ -180,6 +183,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
 
 
                 OrderDate = c.getString(c.getColumnIndex("created_at"));
+                c.moveToNext();
 
             }
             // Same handling as the TC date: "" on an empty table, otherwise the stored date with
@@ -199,7 +203,9 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             c.close();
 
         } catch (Exception e) {
-
+            if (c != null) {
+                c.close();
+            }
         }
 
 
