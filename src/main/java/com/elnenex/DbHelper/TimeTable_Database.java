@@ -109,6 +109,7 @@ public class TimeTable_Database extends SQLiteOpenHelper {
 
 
                 OrderDate = c.getString(c.getColumnIndex("created_at"));
+                c.moveToNext();
 
             }
             // An empty table leaves "", so the parse throws and "" is returned. A stored
@@ -129,6 +130,10 @@ public class TimeTable_Database extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
