@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class AcademicProgressReportFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                e.getMessage().toString();
+                showError("Unable to load terms. Please try again.");
             }
 
             @Override
@@ -154,7 +155,7 @@ public class AcademicProgressReportFragment extends Fragment {
 
     /**
      * Fills the term list and preselects the first entry. An empty list makes getItem(0) throw,
-     * and the catch swallows it.
+     * and the catch reports it.
      */
     public void responceTerm(String json) {
         pd.setVisibility(View.GONE);
@@ -196,10 +197,11 @@ public class AcademicProgressReportFragment extends Fragment {
 
 
         } catch (Exception e) {
-
+            showError("Unable to load terms. Please try again.");
+            return;
         }
-        // This sits outside the try, so exams are requested even when the term response failed to
-        // parse. The request uses whatever text the term field holds.
+        // Exams are requested once the term response has parsed. The request uses whatever text
+        // the term field holds.
         if (new ConnectionDetector(getActivity()).ISCONNECTED) {
             try {
                 postRequestExam();
@@ -228,7 +230,7 @@ public class AcademicProgressReportFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                e.getMessage().toString();
+                showError("Unable to load exams. Please try again.");
             }
 
             @Override
@@ -255,7 +257,7 @@ public class AcademicProgressReportFragment extends Fragment {
     }
 
     /**
-     * Same pattern as responceTerm: fills and preselects the exam list, then asks for the report
+     * Like responceTerm, fills and preselects the exam list, but then asks for the report
      * whether or not parsing succeeded.
      */
     public void responceExam(String json) {
@@ -295,7 +297,8 @@ public class AcademicProgressReportFragment extends Fragment {
             });
 
         } catch (Exception e) {
-
+            showError("Unable to load exams. Please try again.");
+            return;
         }
 
         if (new ConnectionDetector(getActivity()).ISCONNECTED) {
@@ -334,6 +337,7 @@ public class AcademicProgressReportFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showError("Unable to load the report. Please try again.");
             }
 
             @Override
@@ -371,8 +375,23 @@ public class AcademicProgressReportFragment extends Fragment {
                 rvReportDetails.setAdapter(new DetailsAdapter(getActivity(), academicReportResp.getResponses()));
             }
         } catch (Exception e) {
-
+            rvReportDetails.setAdapter(null);
+            showError("Unable to load the report. Please try again.");
         }
+    }
+
+    private void showError(final String message) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
