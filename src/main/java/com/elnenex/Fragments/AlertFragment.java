@@ -150,7 +150,8 @@ public class AlertFragment extends Fragment {
             // Paging needs three things. At least one online response must have been handled, the
             // view must be scrolled to the bottom, and no empty page may have been returned yet.
             // The offline path never increments countheatapi, so it never pages.
-            if (countheatapi > 0 && scrollDiff <= 0 && swipestatus) {
+            if (countheatapi > 0 && scrollDiff <= 0 && swipestatus && !loading) {
+                loading = true;
                 loadingPB.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(() -> {
                     try{
@@ -189,7 +190,19 @@ public class AlertFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null)
+                    return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading = false;
+                        if (countheatapi > 0) count--;
+                        pd.setVisibility(View.GONE);
+                        loadingPB.setVisibility(View.GONE);
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Unable to load alerts. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -206,6 +219,7 @@ public class AlertFragment extends Fragment {
                     @Override
                     public void run() {
                         pd.setVisibility(View.GONE);
+                        loading = false;
 
                         AlertResponse(mMessage);
                     }
@@ -271,6 +285,9 @@ public class AlertFragment extends Fragment {
             }
         } catch (Exception e) {
             System.out.println("data--33-" + e);
+            loadingPB.setVisibility(View.GONE);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Unable to load alerts. Please try again.", Toast.LENGTH_LONG).show();
             return;
         }
         // After a successful page, every loaded message id is reported, including ones reported on
@@ -397,7 +414,8 @@ public class AlertFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() != null)
+                    getActivity().runOnUiThread(() -> pd.setVisibility(View.GONE));
             }
 
             @Override
