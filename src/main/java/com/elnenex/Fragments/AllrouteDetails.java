@@ -202,9 +202,20 @@ public class AllrouteDetails extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed request only logs. The toolbar progress bar stays visible, and the
-                // route list is not filled.
+                // A failed request hides the toolbar progress bar, tells the user, and fills the
+                // route list from the local cache.
                 System.out.println("KJKJKJ");
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), "Please check your connection", Toast.LENGTH_LONG).show();
+                        postrequestroute_response(tspt_db.getrouteid());
+                    }
+                });
             }
 
             @Override
@@ -215,10 +226,17 @@ public class AllrouteDetails extends Fragment {
 
 
 
-                // The cached route list is replaced before the body is parsed, so whatever body
-                // arrives becomes the copy the offline path reads back at startup.
-                tspt_db.DeleteRouteRecord();
-                tspt_db.InsertRouteDetails(mMessage);
+                // The cached route list is replaced only by a successful body that parses as JSON,
+                // which becomes the copy the offline path reads back at startup.
+                if (response.isSuccessful()) {
+                    try {
+                        new JSONObject(mMessage);
+                        tspt_db.DeleteRouteRecord();
+                        tspt_db.InsertRouteDetails(mMessage);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 try {
 
@@ -259,8 +277,12 @@ public class AllrouteDetails extends Fragment {
 
             ArrayAdapter<String> routeadapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, routeName);
 
-            // Preselects and loads the first route. This assumes the response holds at least one
-            // route, because get(0) on an empty list throws.
+            // Preselects and loads the first route. With no routes there is nothing to load.
+            if (routeName.isEmpty()) {
+                spinner.setAdapter(routeadapter);
+                pd.setVisibility(View.INVISIBLE);
+                return;
+            }
             spinner.setText(routeadapter.getItem(0), false);
             route_id = resp.getschoolbusrouteresponse().get(0).getRouteId();
 
@@ -327,7 +349,7 @@ public class AllrouteDetails extends Fragment {
                 // On failure the list is not refreshed, and the progress bar made visible by the
                 // caller stays shown.
                 System.out.println("ghghhhghgh");
-                e.getMessage().toString();
+                String.valueOf(e.getMessage());
             }
 
             @Override
@@ -356,26 +378,27 @@ public class AllrouteDetails extends Fragment {
                     // count is final so the UI runnable can tell an empty route from one with
                     // stops, using the response message for the empty case.
                     final int count = resp.gettransportResponse().size();
-                    area.clear();
-                    pickingPoint.clear();
-                    pickingTime.clear();
-                    dropTime.clear();
-                    busNoList.clear();
-
-                    for (int i = 0; i < count; i++) {
-                        busNumber = resp.gettransportResponse().get(i).getBusNo();
-                        area.add(resp.gettransportResponse().get(i).getArea());
-                        pickingPoint.add(resp.gettransportResponse().get(i).getPickingDropPoint());
-                        pickingTime.add(resp.gettransportResponse().get(i).getPickingTime());
-                        dropTime.add(resp.gettransportResponse().get(i).getDropTime());
-                        busNoList.add(resp.gettransportResponse().get(i).getBusNo());
-
-                    }
+                    final TransportResp fresp = resp;
 
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            area.clear();
+                            pickingPoint.clear();
+                            pickingTime.clear();
+                            dropTime.clear();
+                            busNoList.clear();
+
+                            for (int i = 0; i < count; i++) {
+                                busNumber = fresp.gettransportResponse().get(i).getBusNo();
+                                area.add(fresp.gettransportResponse().get(i).getArea());
+                                pickingPoint.add(fresp.gettransportResponse().get(i).getPickingDropPoint());
+                                pickingTime.add(fresp.gettransportResponse().get(i).getPickingTime());
+                                dropTime.add(fresp.gettransportResponse().get(i).getDropTime());
+                                busNoList.add(fresp.gettransportResponse().get(i).getBusNo());
+
+                            }
                             // busNumber holds the bus number of the last row in the loop. Both
                             // branches keep the header views hidden, and each row shows its own
                             // bus number instead.
