@@ -24,6 +24,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
@@ -229,6 +230,7 @@ public class Apply_NewLeaveFragment extends Fragment {
                 Toast.makeText(getActivity(), "To Date should not be less than Start Date.", Toast.LENGTH_SHORT).show();
             } else {
                 edit_todate.setText(sdf.format(myCalendar.getTime()));
+                exam_found="";
             }
         } catch (Exception e) {
         }
@@ -248,7 +250,8 @@ public class Apply_NewLeaveFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String message = e.getMessage().toString();
+                String message = String.valueOf(e.getMessage());
+                showFailure("Unable to load ward details. Please try again.");
             }
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
@@ -305,10 +308,15 @@ public class Apply_NewLeaveFragment extends Fragment {
                 }
             });
         } catch (Exception e){
+            Toast.makeText(getContext(), "Unable to load ward details.", Toast.LENGTH_LONG).show();
         }
     }
     public void postRequest_getDetails() {
         // This sends the selected child and date range and lists any exams that fall inside it.
+        if (student_id == null || class_id == null || class_name == null) {
+            AlertDialog_message("Ward details are not available.");
+            return;
+        }
         String postUrl= AppConstant.BaseUrl+"AppliedLeaveExamBetweenNDPS";
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
@@ -327,7 +335,8 @@ public class Apply_NewLeaveFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String message = e.getMessage().toString();
+                String message = String.valueOf(e.getMessage());
+                showFailure("Unable to load exam details. Please try again.");
             }
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
@@ -376,6 +385,7 @@ public class Apply_NewLeaveFragment extends Fragment {
                 exam_found = "Yes";
             }
         } catch (Exception e){
+            Toast.makeText(getActivity(), "Unable to load exam details.", Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -383,6 +393,10 @@ public class Apply_NewLeaveFragment extends Fragment {
      * the attach prompt is offered.
      */
     public void postRequest_ApplyLeave() {
+        if (student_id == null || class_id == null || class_name == null) {
+            AlertDialog_message("Ward details are not available.");
+            return;
+        }
         pd.setVisibility(View.VISIBLE);
         String postUrl= AppConstant.BaseUrl+"ApplyForLeave";
         OkHttpClient client = new OkHttpClient();
@@ -390,7 +404,7 @@ public class Apply_NewLeaveFragment extends Fragment {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("StudentCommmemId", student_id)
-                .addFormDataPart("ExamFound","No")
+                .addFormDataPart("ExamFound","Yes".equals(exam_found) ? "Yes" : "No")
                 .addFormDataPart("Startdate",edit_startdate.getText().toString())
                 .addFormDataPart("Enddate",edit_todate.getText().toString())
                 .addFormDataPart("ClassName", class_name)
@@ -406,7 +420,8 @@ public class Apply_NewLeaveFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String message = e.getMessage().toString();
+                String message = String.valueOf(e.getMessage());
+                showFailure("Unable to apply leave. Please try again.");
             }
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
@@ -443,6 +458,7 @@ public class Apply_NewLeaveFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     System.out.println("data--88-"+e);
+                    showFailure("Unable to apply leave. Please try again.");
                 }
             }
         });
@@ -478,6 +494,19 @@ public class Apply_NewLeaveFragment extends Fragment {
                     }
                 })
                 .show();
+    }
+    private void showFailure(final String message) {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
     public void AlertDialog_message(String message) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
@@ -522,6 +551,7 @@ public class Apply_NewLeaveFragment extends Fragment {
         // only after that path.
         if(uploadmessage.length()>1){
             Toast.makeText(getActivity(), uploadmessage, Toast.LENGTH_LONG).show();
+            uploadmessage="";
         }
     }
 }
