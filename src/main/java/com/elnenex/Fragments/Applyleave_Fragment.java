@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,17 +138,24 @@ public class Applyleave_Fragment extends Fragment {
         postBodyImage.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                showLoadError("Unable to load leaves. Showing the last saved list.");
+                Leave_Responce(db_leave.Get_Leave_Details(comember_id, userid));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String data = response.body().string();
 
-                // The cached copy for this parent and user is replaced before the activity check,
-                // so the offline list stays current even if the fragment has left its activity.
-                db_leave.Delete_Data(comember_id, userid);
-                db_leave.InsertLeave(comember_id, userid, data);
+                // A successful response replaces the cached copy for this parent and user before
+                // the activity check, so the offline list stays current even if the fragment has
+                // left its activity.
+                if (response.isSuccessful()) {
+                    db_leave.Delete_Data(comember_id, userid);
+                    db_leave.InsertLeave(comember_id, userid, data);
+                }
 
                 if (getActivity() == null) {
                     return;
@@ -183,8 +191,21 @@ public class Applyleave_Fragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-
+            showLoadError("Unable to load leaves.");
         }
+    }
+
+    private void showLoadError(final String message) {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
@@ -238,8 +259,7 @@ public class Applyleave_Fragment extends Fragment {
                 }
             });
 
-            // A status other than these four leaves img_status and img_delete as the recycled
-            // holder last set them.
+            // A status other than these four clears img_status and hides img_delete.
             if(resp_leave.getResponces().get(position).getStatus().equalsIgnoreCase("APPROVED")) {
                 holder.img_status.setBackgroundResource(R.drawable.check_mark);
                 holder.img_delete.setVisibility(View.GONE);
@@ -252,6 +272,9 @@ public class Applyleave_Fragment extends Fragment {
             } else if(resp_leave.getResponces().get(position).getStatus().trim().length() == 0) {
                 holder.img_status.setBackgroundResource(R.drawable.closeeye);
                 holder.img_delete.setVisibility(View.VISIBLE);
+            } else {
+                holder.img_status.setBackgroundResource(0);
+                holder.img_delete.setVisibility(View.GONE);
             }
 
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +352,7 @@ public class Applyleave_Fragment extends Fragment {
         postBodyImage.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showLoadError("Unable to cancel the leave. Please try again.");
             }
 
             @Override
@@ -354,7 +377,7 @@ public class Applyleave_Fragment extends Fragment {
                         }
                     });
                 } catch (Exception e) {
-
+                    showLoadError("Unable to cancel the leave. Please try again.");
                 }
             }
         });
