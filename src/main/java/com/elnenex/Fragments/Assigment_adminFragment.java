@@ -178,16 +178,19 @@ public class Assigment_adminFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String mMessage = response.body().string();
                 System.out.println("data--111--" + mMessage);
-                // Delete then insert, so the cache holds only the latest class reply. This runs
+                // Delete then insert, so the cache holds only the latest successful class reply. This runs
                 // before the detach check, so the cache is refreshed even if the fragment is gone.
-                assignment_database.DeleteclassRecord();
-                assignment_database.Insert_classdata(mMessage);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteclassRecord();
+                    assignment_database.Insert_classdata(mMessage);
+                }
 
                 // The fragment may be detached by the time the reply arrives; getActivity() is
                 // then null.
@@ -275,6 +278,7 @@ public class Assigment_adminFragment extends Fragment {
 
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "AssignmentDetailNewStudentFacultySubject";
+        final String requestClassname = classname;
         OkHttpClient postBody = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).
@@ -295,15 +299,17 @@ public class Assigment_adminFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String mMessage = response.body().string();
-                assignment_database.DeleteSubjectRecord(classname);
-                assignment_database.Insert_subjectdata(mMessage, classname);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteSubjectRecord(requestClassname);
+                    assignment_database.Insert_subjectdata(mMessage, requestClassname);
+                }
 
                 if (getActivity() == null) {
                     return;
@@ -398,6 +404,7 @@ public class Assigment_adminFragment extends Fragment {
 
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "AssignmentDetailNewStudentFaculty";
+        final String requestSubject = subjectstr, requestClassname = classname;
         OkHttpClient postBody = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).
@@ -419,15 +426,17 @@ public class Assigment_adminFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String mMessage = response.body().string();
                 System.out.println("data--111--" + mMessage);
-                assignment_database.DeleteRecord(subjectstr, comemberid, classname);
-                assignment_database.Insert(mMessage, subjectstr, comemberid, classname);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteRecord(requestSubject, comemberid, requestClassname);
+                    assignment_database.Insert(mMessage, requestSubject, comemberid, requestClassname);
+                }
                 if (getActivity() == null) {
                     return;
                 }
@@ -454,14 +463,15 @@ public class Assigment_adminFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(string);
             Gson gson = new Gson();
-            resp = gson.fromJson(jsonObject.toString(), AssignmentResp.class);
-            count = resp.getAssignmentResponse().size();
+            final AssignmentResp newResp = gson.fromJson(jsonObject.toString(), AssignmentResp.class);
+            count = newResp.getAssignmentResponse().size();
             // A local copy is needed because the Runnable can only capture effectively final
             // locals.
             int finalCount = count;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    resp = newResp;
                     pd.setVisibility(View.GONE);
                     // The "last updated" text shows the date stored with the cached entry for this
                     // subject, member and class.
@@ -621,13 +631,16 @@ public class Assigment_adminFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                showRequestFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 String responseMessage = response.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -814,6 +827,20 @@ public class Assigment_adminFragment extends Fragment {
         }
 
 
+    }
+
+    private void showRequestFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
