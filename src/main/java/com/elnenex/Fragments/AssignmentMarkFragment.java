@@ -1,11 +1,13 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -124,7 +126,17 @@ public class AssignmentMarkFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        responceSession(assignmentMarkDatabase.getSession());
+                    }
+                });
             }
 
             @Override
@@ -142,9 +154,11 @@ public class AssignmentMarkFragment extends Fragment {
                         public void run() {
                             pd.setVisibility(View.GONE);
                             // The old cached sessions are deleted before the new response is
-                            // stored, so the cache holds only the latest response.
-                            assignmentMarkDatabase.DeleteSession();
-                            assignmentMarkDatabase.InsertSession(mMessage);
+                            // stored, so the cache holds only the latest successful response.
+                            if (response.isSuccessful()) {
+                                assignmentMarkDatabase.DeleteSession();
+                                assignmentMarkDatabase.InsertSession(mMessage);
+                            }
                             responceSession(mMessage);
                         }
                     });
@@ -233,7 +247,17 @@ public class AssignmentMarkFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        responceClass(assignmentMarkDatabase.getClassDetails());
+                    }
+                });
             }
 
             @Override
@@ -247,8 +271,10 @@ public class AssignmentMarkFragment extends Fragment {
                         public void run() {
                             pd.setVisibility(View.GONE);
                             // The class cache is replaced the same way as the session cache.
-                            assignmentMarkDatabase.DeleteClass();
-                            assignmentMarkDatabase.InsertClass(mMessage);
+                            if (response.isSuccessful()) {
+                                assignmentMarkDatabase.DeleteClass();
+                                assignmentMarkDatabase.InsertClass(mMessage);
+                            }
                             responceClass(mMessage);
                         }
                     });
@@ -326,7 +352,17 @@ public class AssignmentMarkFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        responceMonth(assignmentMarkDatabase.getMonthDetails());
+                    }
+                });
             }
 
             @Override
@@ -340,8 +376,10 @@ public class AssignmentMarkFragment extends Fragment {
                         public void run() {
                             pd.setVisibility(View.GONE);
                             // The month cache is replaced the same way as the session cache.
-                            assignmentMarkDatabase.DeleteMonth();
-                            assignmentMarkDatabase.InsertMonth(mMessage);
+                            if (response.isSuccessful()) {
+                                assignmentMarkDatabase.DeleteMonth();
+                                assignmentMarkDatabase.InsertMonth(mMessage);
+                            }
                             responceMonth(mMessage);
                         }
                     });
@@ -415,12 +453,15 @@ public class AssignmentMarkFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         // The form fields must match the keys used for the cache: trimmed session and class text
         // plus monthId.
+        final String session = spiSession.getText().toString().trim();
+        final String className = spiClass.getText().toString().trim();
+        final String month = monthId;
         RequestBody postBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
-                .addFormDataPart("Session", spiSession.getText().toString().trim())
-                .addFormDataPart("Class", spiClass.getText().toString().trim())
-                .addFormDataPart("Month", monthId)
+                .addFormDataPart("Session", session)
+                .addFormDataPart("Class", className)
+                .addFormDataPart("Month", month)
                 .build();
 
         Request request = new okhttp3.Request.Builder()
@@ -430,7 +471,16 @@ public class AssignmentMarkFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -445,11 +495,16 @@ public class AssignmentMarkFragment extends Fragment {
                             pd.setVisibility(View.GONE);
                             // The delete takes (class, monthId, session) but the insert takes
                             // (class, session, monthId). Keep each call in its own order. Together
-                            // they replace the cached marks for this one selection before the new
-                            // response is shown.
-                            assignmentMarkDatabase.DeleteMarkDetails(spiClass.getText().toString().trim(), monthId, spiSession.getText().toString().trim());
-                            assignmentMarkDatabase.InsertMarkDetails(spiClass.getText().toString().trim(), spiSession.getText().toString().trim(), monthId, mMessage);
-                            responceDetails(mMessage);
+                            // they replace the cached marks for the selection this request was sent
+                            // with; the response is shown only if that selection is still current.
+                            if (response.isSuccessful()) {
+                                assignmentMarkDatabase.DeleteMarkDetails(className, month, session);
+                                assignmentMarkDatabase.InsertMarkDetails(className, session, month, mMessage);
+                            }
+                            if (session.equals(spiSession.getText().toString().trim())
+                                    && className.equals(spiClass.getText().toString().trim())
+                                    && TextUtils.equals(month, monthId))
+                                responceDetails(mMessage);
                         }
                     });
                 } catch (Exception e) {
