@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,8 +26,11 @@ import com.elnenex.entities.AttendanceAbsenteesDetails_Responce;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -64,8 +68,8 @@ public class AttendanceAbsentFragment extends Fragment
     {
         rootview = inflater.inflate(R.layout.fragment_attendance_absent, container, false);
         ((MainActivity)getActivity()).setTitle("Daily Attendance");
-        // The progress bar belongs to the activity toolbar. It stays visible until a parsed
-        // response hides it.
+        // The progress bar belongs to the activity toolbar. It stays visible until the request
+        // finishes.
         pd=getActivity().findViewById(R.id.toolbar_progress_bar);
         pd.setVisibility(View.VISIBLE);
 
@@ -79,6 +83,7 @@ public class AttendanceAbsentFragment extends Fragment
         }
         else
         {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), R.string.Checkinternet,Toast.LENGTH_SHORT).show();
         }
 
@@ -121,7 +126,7 @@ public class AttendanceAbsentFragment extends Fragment
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId",new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("ClassSectionId",new SharedPref(getActivity()).getClassSectionId())
-                .addFormDataPart("DType","31-01-2020")
+                .addFormDataPart("DType",new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()))
                 .build();
 
         Request request = new Request.Builder()
@@ -133,6 +138,7 @@ public class AttendanceAbsentFragment extends Fragment
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestError("Unable to load absentees");
             }
 
             @Override
@@ -178,8 +184,27 @@ public class AttendanceAbsentFragment extends Fragment
                     catch (Exception e)
                     {
                         System.out.println("data--33-"+e);
+                        showRequestError("Unable to load absentees");
                     }
                 }
+            }
+        });
+    }
+
+    private void showRequestError(final String message)
+    {
+        final Activity activity = getActivity();
+        if (activity == null)
+        {
+            return;
+        }
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -230,7 +255,7 @@ public class AttendanceAbsentFragment extends Fragment
 
     /**
      * Asks the server to send the absent SMS and shows its message as a toast. The form fields
-     * here are literals rather than SharedPref values.
+     * come from SharedPref and the current date.
      */
     private void postrequest_AttendanceAbsentees_sendsms()
     {
@@ -240,9 +265,9 @@ public class AttendanceAbsentFragment extends Fragment
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId","48")
-                .addFormDataPart("ClassSectionId","1639")
-                .addFormDataPart("AttendanceDate","30-01-2020")
+                .addFormDataPart("ClientId",new SharedPref(getActivity()).getClientId())
+                .addFormDataPart("ClassSectionId",new SharedPref(getActivity()).getClassSectionId())
+                .addFormDataPart("AttendanceDate",new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()))
                 .build();
 
         Request request = new Request.Builder()
@@ -254,6 +279,7 @@ public class AttendanceAbsentFragment extends Fragment
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestError("Unable to send SMS");
             }
 
             @Override
@@ -269,6 +295,10 @@ public class AttendanceAbsentFragment extends Fragment
                         // The message is read before the activity check, so a malformed body fails
                         // inside the try even when the fragment is detached.
                         final String messagetoshow=sendresp.getMessage();
+                        if (messagetoshow == null)
+                        {
+                            throw new IOException("No message in response");
+                        }
                         if (getActivity() == null)
                         {
                             // Do nothing.
@@ -291,6 +321,7 @@ public class AttendanceAbsentFragment extends Fragment
                     catch (Exception e)
                     {
                         System.out.println("data--33-"+e);
+                        showRequestError("Unable to send SMS");
                     }
             }
         });
