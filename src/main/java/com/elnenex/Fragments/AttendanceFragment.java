@@ -226,7 +226,7 @@ public class AttendanceFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailure("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -272,7 +272,7 @@ public class AttendanceFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailure("Unable to load classes");
             }
 
             @Override
@@ -328,7 +328,7 @@ public class AttendanceFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailure("Attendance could not be submitted");
             }
 
             @Override
@@ -341,6 +341,8 @@ public class AttendanceFragment extends Fragment {
                     object = new JSONObject(mMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showRequestFailure("Attendance could not be submitted");
+                    return;
                 }
                 sendresp = gson.fromJson(object.toString(), AttendanceSubmit_andSendSMS_Resp.class);
                 final String messagetoshow = sendresp.getMessage();
@@ -402,6 +404,8 @@ public class AttendanceFragment extends Fragment {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            showRequestFailure("Unable to load classes");
         }
     }
 
@@ -424,6 +428,7 @@ public class AttendanceFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailure("Unable to load students");
             }
 
             @Override
@@ -433,21 +438,11 @@ public class AttendanceFragment extends Fragment {
                 try {
                     Gson gson = new Gson();
                     JSONObject object = new JSONObject(mMessage);
-                    studenttresp = gson.fromJson(object.toString(), AttendanceStudentClassdetails_Resp.class);
+                    final AttendanceStudentClassdetails_Resp reply = gson.fromJson(object.toString(), AttendanceStudentClassdetails_Resp.class);
                     // New lists replace the old ones on every response. The adapter reads
                     // attendance and absent status through the fields, so it always sees the
                     // latest set.
-                    int size = studenttresp.getAttendaceClassdataResponse().size();
-                    arrayList_studentname = new ArrayList<>();
-                    arrayList_studentrollno = new ArrayList<>();
-                    arrayList_studentattendance = new ArrayList<>();
-                    arrayList_studentabsentstatus = new ArrayList<>();
-                    for (int i = 0; i < size; i++) {
-                        arrayList_studentname.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdName());
-                        arrayList_studentrollno.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdRoll());
-                        arrayList_studentattendance.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdStatus());
-                        arrayList_studentabsentstatus.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdAbsentType());
-                    }
+                    final int size = reply.getAttendaceClassdataResponse().size();
                     // The response may arrive after the fragment is detached, and then there is no
                     // activity to post UI work to.
                     if (getActivity() == null) {
@@ -456,6 +451,17 @@ public class AttendanceFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            studenttresp = reply;
+                            arrayList_studentname = new ArrayList<>();
+                            arrayList_studentrollno = new ArrayList<>();
+                            arrayList_studentattendance = new ArrayList<>();
+                            arrayList_studentabsentstatus = new ArrayList<>();
+                            for (int i = 0; i < size; i++) {
+                                arrayList_studentname.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdName());
+                                arrayList_studentrollno.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdRoll());
+                                arrayList_studentattendance.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdStatus());
+                                arrayList_studentabsentstatus.add(studenttresp.getAttendaceClassdataResponse().get(i).getStdAbsentType());
+                            }
                             pd.setVisibility(View.GONE);
                             // No rows, or a first StdId of "Blank", is treated as no students. The
                             // server message is shown, the list is cleared and the submit/delete
@@ -497,6 +503,7 @@ public class AttendanceFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailure("Unable to load absent types");
             }
 
             @Override
@@ -507,25 +514,26 @@ public class AttendanceFragment extends Fragment {
                     Gson gson = new Gson();
 
                     JSONObject object = new JSONObject(mMessage);
-                    absentresp = gson.fromJson(object.toString(), AttendanceAbsentType_Resp.class);
-                    int size = absentresp.getAttendanceAbsenttypeResponse().size();
-                    // The lists are cleared in place, not replaced. An existing adapter holds
-                    // arrayList_absentname by reference, and the view holders read the id and
-                    // label fields.
-                    arrayList_absentid.clear();
-                    arrayList_absentname.clear();
-                    arrayList_absenttypename.clear();
-                    for (int i = 0; i < size; i++) {
-                        arrayList_absentid.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPID());
-                        arrayList_absentname.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPShortName());
-                        arrayList_absenttypename.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPTypeName());
-                    }
+                    final AttendanceAbsentType_Resp reply = gson.fromJson(object.toString(), AttendanceAbsentType_Resp.class);
+                    final int size = reply.getAttendanceAbsenttypeResponse().size();
                     if (getActivity() == null) {
                         return;
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            absentresp = reply;
+                            // The lists are cleared in place, not replaced. An existing adapter holds
+                            // arrayList_absentname by reference, and the view holders read the id and
+                            // label fields.
+                            arrayList_absentid.clear();
+                            arrayList_absentname.clear();
+                            arrayList_absenttypename.clear();
+                            for (int i = 0; i < size; i++) {
+                                arrayList_absentid.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPID());
+                                arrayList_absentname.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPShortName());
+                                arrayList_absenttypename.add(absentresp.getAttendanceAbsenttypeResponse().get(i).getAPTypeName());
+                            }
                             pd.setVisibility(View.GONE);
                             // An empty absent-type list only shows the server message. The class
                             // request below still runs.
@@ -690,6 +698,7 @@ public class AttendanceFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailure("Attendance could not be deleted");
             }
 
             @Override
@@ -734,5 +743,19 @@ public class AttendanceFragment extends Fragment {
                     }
                 }).show();
 
+    }
+
+    private void showRequestFailure(final String msg) {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
