@@ -217,10 +217,10 @@ public class AttendancenotMarkFragment extends Fragment {
             }
         });
 
-        // Offline, only the label shows the stored date. dateWise still holds today's date for the
-        // lookup below.
+        // Offline, the label and the lookup below both use the stored date.
         if(!new ConnectionDetector(getActivity()).ISCONNECTED){
             textDate.setText(attendanceNotMarkDatabase.getDate());
+            dateWise = textDate.getText().toString();
         }
 
         apiLoad();
@@ -250,6 +250,8 @@ public class AttendancenotMarkFragment extends Fragment {
 
     public void postRequestDetails() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String reqDate = dateWise;
+        final String reqMonth = monthWise;
         String postUrl = AppConstant.BaseUrl +"FacultyAttandanceNotEnteredDetail";
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
@@ -265,7 +267,19 @@ public class AttendancenotMarkFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e)
             {
-                e.getMessage().toString();
+                System.out.println("data--33-"+e);
+                if(getActivity() != null)
+                {
+                    getActivity().runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            pd.setVisibility(View.GONE);
+                            Toast.makeText(pd.getContext(), "Unable to load data. Please try again.", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -283,18 +297,26 @@ public class AttendancenotMarkFragment extends Fragment {
                 {
                     try
                     {
-                        // Runs on the main thread, and dateWise and monthWise are read when this
-                        // runs, not when the request was sent. The stored body for the pair is
-                        // deleted before the new one is inserted.
+                        // Runs on the main thread. A successful body replaces the stored body for
+                        // the date/month pair the request was sent with, and is shown only if that
+                        // pair is still selected.
                         getActivity().runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
                                 pd.setVisibility(View.GONE);
-                                attendanceNotMarkDatabase.DeleteDetails(dateWise,monthWise);
-                                attendanceNotMarkDatabase.InsertDetails(dateWise,monthWise,mMessage);
-                                attendanceResponse(mMessage);
+                                if(!response.isSuccessful())
+                                {
+                                    Toast.makeText(pd.getContext(), "Unable to load data. Please try again.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                attendanceNotMarkDatabase.DeleteDetails(reqDate,reqMonth);
+                                attendanceNotMarkDatabase.InsertDetails(reqDate,reqMonth,mMessage);
+                                if(reqDate.equals(dateWise) && reqMonth.equals(monthWise))
+                                {
+                                    attendanceResponse(mMessage);
+                                }
                             }
                         });
 
