@@ -123,12 +123,13 @@ public class ChangerequestFragment extends Fragment {
      */
     private void postrequest_details() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String reqDay = Day;
         String url = AppConstant.BaseUrl + "ChangeRequestCR";
         OkHttpClient client = new OkHttpClient();
         MultipartBody formbody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
-                .addFormDataPart("Day", Day).build();
+                .addFormDataPart("Day", reqDay).build();
         Request request = new Request.Builder()
                 .url(url)   //url is the api url.
                 .post(formbody)   //send the post parameter
@@ -136,6 +137,20 @@ public class ChangerequestFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        if (!reqDay.equals(Day)) {
+                            return;
+                        }
+                        Toast.makeText(getActivity(), "Unable to reach the server.", Toast.LENGTH_LONG).show();
+                        show_cached();
+                    }
+                });
             }
 
             @Override
@@ -143,6 +158,7 @@ public class ChangerequestFragment extends Fragment {
                 // The body can be read only once; it is read before the activity check, so the
                 // response is always consumed.
                 final String mMessage = response.body().string();
+                final boolean ok = response.isSuccessful();
                 System.out.println("data--111--" + mMessage);
                 // The fragment may have been detached while the request was running; with no
                 // activity there is nothing to post the update to.
@@ -152,17 +168,32 @@ public class ChangerequestFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pd.setVisibility(View.GONE);
                         // Delete then insert keeps a single cached response per Day value. The raw
                         // body is stored before parsing, whether or not it parses.
-                        tc_issuedDatabase.DeleteRecord_CR(Day);
-                        tc_issuedDatabase.Insert_CR(mMessage,Day);
-                        response_tc(mMessage);
+                        if (ok) {
+                            tc_issuedDatabase.DeleteRecord_CR(reqDay);
+                            tc_issuedDatabase.Insert_CR(mMessage,reqDay);
+                        }
+                        pd.setVisibility(View.GONE);
+                        if (!reqDay.equals(Day)) {
+                            return;
+                        }
+                        if (ok)
+                            response_tc(mMessage);
+                        else
+                            show_cached();
                     }
                 });
 
             }
         });
+    }
+
+    private void show_cached() {
+        if (tc_issuedDatabase.GetDetails_CR(Day).length()>2)
+            response_tc(tc_issuedDatabase.GetDetails_CR(Day));
+        else
+            recyclerView.setAdapter(null);
     }
 
     /**
