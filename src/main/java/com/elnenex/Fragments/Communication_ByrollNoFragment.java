@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -89,10 +90,11 @@ public class Communication_ByrollNoFragment extends Fragment {
             btn_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A blank entry only shows a prompt. The search still runs with the previous
-                    // roll_no, which starts as an empty string.
+                    // A blank entry shows a prompt and clears roll_no, so the search runs without
+                    // a roll number filter.
                     if (edit_rollnumber.getText().toString().trim().length() == 0) {
                         Toast_Function("Please Enter Roll No.");
+                        roll_no = "";
                     } else {
                         // The untrimmed text is what gets sent.
                         roll_no = edit_rollnumber.getText().toString();
@@ -167,7 +169,8 @@ public class Communication_ByrollNoFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String errorMsg = e.getMessage().toString();
+                final String errorMsg = String.valueOf(e.getMessage());
+                showRequestFailure("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -221,7 +224,8 @@ public class Communication_ByrollNoFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String errorMsg = e.getMessage().toString();
+                final String errorMsg = String.valueOf(e.getMessage());
+                showRequestFailure("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -229,6 +233,9 @@ public class Communication_ByrollNoFragment extends Fragment {
                 final String mMessage = response.body().string();
                 System.out.println("data----" + mMessage);
 
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -264,9 +271,9 @@ public class Communication_ByrollNoFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Object selectedItem = parent.getItemAtPosition(position);
-                        // The dropdown list is copied from resp_class in the same order, so
-                        // position maps back to that list.
-                        selected_class = resp_class.getResponces().get(position).getClassName();
+                        // The picked item is the class name itself, so a filtered dropdown still
+                        // maps to the right class.
+                        selected_class = selectedItem.toString();
                         // Picking a class reloads students at once, using whatever roll_no was
                         // last entered.
                         postRequest_RollNoWise();
@@ -276,7 +283,7 @@ public class Communication_ByrollNoFragment extends Fragment {
                 Toast_Function("Data Not Found.");
             }
         } catch (Exception e) {
-
+            if (getActivity() != null) Toast_Function("Data Not Found.");
         }
     }
 
@@ -303,9 +310,13 @@ public class Communication_ByrollNoFragment extends Fragment {
 
             recyclerAdapter = new UserAdapter(getActivity(), arrayList_Student);
             recyclerView.setAdapter(recyclerAdapter);
+            btn_next.setVisibility(array_status.contains(true) ? View.VISIBLE : View.GONE);
 
         } catch (Exception e) {
-
+            array_status = new ArrayList<>();
+            recyclerView.setAdapter(null);
+            btn_next.setVisibility(View.GONE);
+            if (getActivity() != null) Toast_Function("Data Not Found.");
         }
     }
 
@@ -396,6 +407,20 @@ public class Communication_ByrollNoFragment extends Fragment {
 
     private void Toast_Function(String msg) {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    private void showRequestFailure(final String msg) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showprogressbar(false);
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 }
