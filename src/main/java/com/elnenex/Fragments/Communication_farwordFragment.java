@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -163,7 +164,7 @@ public class Communication_farwordFragment extends Fragment {
                             selectedDate = dateNo + "-" + month + "-" + mYear;
                             edit_flash_day.setText(selectedDate);
                         }
-                    }, mYear, mMonth, mDay);
+                    }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 
                     datePickerDialog.show();
 
@@ -261,7 +262,9 @@ public class Communication_farwordFragment extends Fragment {
     public void onResume() {
         super.onResume();
         System.out.println("data-ssss-");
-        edit_to.setText(AppConstant.userDetails);
+        if (AppConstant.userDetails.length() > 0) {
+            edit_to.setText(AppConstant.userDetails);
+        }
         if(clickstatus > 0){
             try{
                 postRequest_AttachmentDisplay();
@@ -282,7 +285,8 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                String mMessage = String.valueOf(e.getMessage());
+                hideProgressWithMessage("Unable to get attachment. Please try again.");
             }
 
             @Override
@@ -334,7 +338,7 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                hideProgressWithMessage("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -389,7 +393,7 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                hideProgressWithMessage("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -402,6 +406,7 @@ public class Communication_farwordFragment extends Fragment {
                         @Override
                         public void run() {
                             pd.setVisibility(View.GONE);
+                            filepath = "";
                             attachlevel.setVisibility(View.GONE);
                             delete_attach.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), mess, Toast.LENGTH_LONG).show();
@@ -433,7 +438,7 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                hideProgressWithMessage("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -484,7 +489,7 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                hideProgressWithMessage("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -638,7 +643,8 @@ public class Communication_farwordFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                String mMessage = String.valueOf(e.getMessage());
+                hideProgressWithMessage("Message Not Send Successfully");
             }
 
             @Override
@@ -653,11 +659,16 @@ public class Communication_farwordFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             pd.setVisibility(View.GONE);
-                            edit_body.setText("");
-                            edit_to.setText("");
-                            AppConstant.userDetails = "";
-                            edit_subject.setText("");
                             if(message.equalsIgnoreCase("true")) {
+                                edit_body.setText("");
+                                edit_to.setText("");
+                                AppConstant.userDetails = "";
+                                edit_subject.setText("");
+                                AttacheId = "";
+                                filepath = "";
+                                clickstatus = 0;
+                                attachlevel.setVisibility(View.GONE);
+                                delete_attach.setVisibility(View.GONE);
                                 Toast.makeText(getActivity(), "Message Send Successfully", Toast.LENGTH_LONG).show();
                             }else{
                                 Toast.makeText(getActivity(), "Message Not Send Successfully", Toast.LENGTH_LONG).show();
@@ -667,6 +678,7 @@ public class Communication_farwordFragment extends Fragment {
 
                 } catch (Exception e) {
                     System.out.println("data-222---"+e);
+                    hideProgressWithMessage("Message Not Send Successfully");
                 }
             }
         });
@@ -675,5 +687,19 @@ public class Communication_farwordFragment extends Fragment {
 
     private void Toast_Function(String str) {
         Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
+    }
+
+    private void hideProgressWithMessage(final String str) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
