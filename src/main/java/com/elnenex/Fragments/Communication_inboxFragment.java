@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -226,8 +227,19 @@ public class Communication_inboxFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                String mMessage = String.valueOf(e.getMessage());
                 System.out.println("data--" + mMessage);
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Communication_Data(db.GetCommunicationDetails(comemberid));
+                    }
+                });
             }
 
             @Override
@@ -236,8 +248,16 @@ public class Communication_inboxFragment extends Fragment {
                 System.out.println("data--" + mMessage);
 
                 // cache the latest inbox for offline use
-                db.DeleteRecord(comemberid);
-                db.Insert(mMessage, comemberid);
+                boolean validBody = response.isSuccessful();
+                try {
+                    new JSONObject(mMessage);
+                } catch (Exception ex) {
+                    validBody = false;
+                }
+                if (validBody) {
+                    db.DeleteRecord(comemberid);
+                    db.Insert(mMessage, comemberid);
+                }
 
                 // If the fragment has been detached, getActivity() returns null and the exception
                 // is caught here, so the fresh response is dropped from the screen but stays
@@ -280,6 +300,7 @@ public class Communication_inboxFragment extends Fragment {
                 // back stack, which leaves this screen.
                 if (communication_resp.getResponces().size() == 0) {
                     pd.setVisibility(View.GONE);
+                    recyclerView_notice.setAdapter(null);
                     Alert_Dialog(communication_resp.getMessage());
                 } else {
                     // Only subjects are copied into res_details. The adapter reads sender, date,
@@ -291,7 +312,7 @@ public class Communication_inboxFragment extends Fragment {
                         res_details.add(communication_resp.getResponces().get(iRes).getMSubject());
                     }
 
-                    // Both callers already run on the UI thread, so runOnUiThread runs this block
+                    // All callers already run on the UI thread, so runOnUiThread runs this block
                     // at once.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -358,7 +379,17 @@ public class Communication_inboxFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
