@@ -223,7 +223,15 @@ public class Communication_readFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
-                String msg = call_for_send.getMessage().toString();
+                String msg = String.valueOf(call_for_send.getMessage());
+                if( getActivity()==null)return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(ProgressBar.GONE);
+                        Toast.makeText(pd.getContext(), "Unable to load the message. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -269,7 +277,15 @@ public class Communication_readFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
-                String msg = call_for_send.getMessage().toString();
+                String msg = String.valueOf(call_for_send.getMessage());
+                if( getActivity()==null)return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(ProgressBar.GONE);
+                        Toast.makeText(pd.getContext(), "Unable to load the message. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -296,7 +312,7 @@ public class Communication_readFragment extends Fragment {
 
     /**
      * Only the first entry of the response is bound. Any failure, such as malformed JSON or an
-     * empty list, is swallowed by the catch below. communication_resp is assigned before the views
+     * empty list, is caught below and reported with a toast. communication_resp is assigned before the views
      * are filled, so it can hold a response whose binding stopped partway.
      */
     public  void Data_binding(String  msg){
@@ -337,6 +353,7 @@ public class Communication_readFragment extends Fragment {
             }
 
         } catch (Exception e) {
+            Toast.makeText(rootview.getContext(), "Unable to show the message.", Toast.LENGTH_LONG).show();
         }
     }
 
