@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public class Communicationreplay_Fragment extends Fragment {
                     try {
                         postRequest_InsertReplay();
                     } catch (Exception e) {
+                        Toast.makeText(getActivity(), "Reply could not be sent. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 } else Toast.makeText(getActivity(), "Please make sure that you are connected to internet." ,Toast.LENGTH_LONG).show();
             }
@@ -127,8 +129,17 @@ public class Communicationreplay_Fragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
-                String msg = call_for_send.getMessage().toString();
-
+                String msg = String.valueOf(call_for_send.getMessage());
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.setVisibility(ProgressBar.GONE);
+                            Toast.makeText(activity, "Reply could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -137,7 +148,7 @@ public class Communicationreplay_Fragment extends Fragment {
                 try {
 
                     // The server's "Response" string becomes the toast. A reply without that key
-                    // throws and is only logged.
+                    // throws, is logged, and the user is told the send could not be confirmed.
                     JSONObject productbj = new JSONObject(mMessage);
                     Gson gson = new Gson();
                     String data= productbj.getString("Response");
@@ -153,6 +164,16 @@ public class Communicationreplay_Fragment extends Fragment {
 
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.setVisibility(ProgressBar.GONE);
+                                Toast.makeText(activity, "Reply status could not be confirmed.", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
             }
 
@@ -177,8 +198,17 @@ public class Communicationreplay_Fragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
-                String msg = call_for_send.getMessage().toString();
-
+                String msg = String.valueOf(call_for_send.getMessage());
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.setVisibility(ProgressBar.GONE);
+                            Toast.makeText(activity, "Folder list could not be loaded.", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             @Override
