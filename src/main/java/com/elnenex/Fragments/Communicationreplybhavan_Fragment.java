@@ -132,8 +132,8 @@ public class Communicationreplybhavan_Fragment extends Fragment {
             c.add(Calendar.MONTH, 1);
             mYear = c.get(Calendar.YEAR);
             mMonth = c.get(Calendar.MONTH);
-            // After the one-month shift, mYear/mMonth/mDay hold the expiry date. Both pickers read
-            // these fields when clicked, so both open on the expiry date.
+            // After the one-month shift, mYear/mMonth/mDay hold the expiry date. The expiry picker
+            // reads these fields when clicked, so it opens on the expiry date.
             mDay = c.get(Calendar.DAY_OF_MONTH);
             day = String.valueOf(mDay);
             month = String.valueOf(mMonth + 1);
@@ -172,7 +172,8 @@ public class Communicationreplybhavan_Fragment extends Fragment {
 
                             edit_flash_day.setText(selectedDate);
                         }
-                    }, mYear, mMonth, mDay);
+                    }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH),
+                            Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
                     datePickerDialog.show();
                 }
@@ -258,6 +259,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
                         try {
                             postRequest_InsertReplay();
                         } catch (Exception e) {
+                            showSendFailure();
                         }
                     } else {
                         Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
@@ -274,6 +276,16 @@ public class Communicationreplybhavan_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tempFile != null) {
+            for (File file : tempFile) {
+                file.delete();
+            }
+        }
     }
 
     public void postRequest_InsertReplay() throws IOException {
@@ -342,7 +354,8 @@ public class Communicationreplybhavan_Fragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                String mMessage = String.valueOf(e.getMessage());
+                showSendFailure();
             }
 
             @Override
@@ -373,6 +386,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
                     }
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
+                    showSendFailure();
                 }
             }
         });
@@ -451,14 +465,17 @@ public class Communicationreplybhavan_Fragment extends Fragment {
 
     /**
      * Despite the name, this only copies the content into a local temp file. The name and file are
-     * added to both lists before the copy, so a failed copy still leaves an entry in each.
+     * added to both lists before the copy and removed again if the copy fails.
      */
     private void uploadFileToServer(Uri fileUri, int index) {
 
         String fileName = getFileName(fileUri);
-        fileNameList.add(fileName);
 
         File tempFile1 = createTempFile(fileName);
+        if (tempFile1 == null) {
+            return;
+        }
+        fileNameList.add(fileName);
         tempFile.add(tempFile1);
 
         try {
@@ -466,6 +483,9 @@ public class Communicationreplybhavan_Fragment extends Fragment {
             writeContentToFile(inputStream, tempFile1);
         } catch (Exception e) {
             e.printStackTrace();
+            fileNameList.remove(fileNameList.size() - 1);
+            tempFile.remove(tempFile.size() - 1);
+            tempFile1.delete();
             return;
         }
         // The adapter is rebuilt only after the last file of the batch. If that copy throws, the
@@ -498,14 +518,18 @@ public class Communicationreplybhavan_Fragment extends Fragment {
     /**
      * File.createTempFile writes to the default temp directory and inserts random digits between
      * prefix and suffix. "report.pdf" becomes a name like "report123456.pdf", and that name is
-     * what gets uploaded. A prefix shorter than three characters throws IllegalArgumentException,
-     * which this catch does not handle.
+     * what gets uploaded. A prefix shorter than three characters would throw
+     * IllegalArgumentException, so it is padded with underscores first.
      */
     private File createTempFile(String fileName) {
         File mediaStorageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        String prefix = getFileNameWithoutExtension(fileName);
+        while (prefix.length() < 3) {
+            prefix = prefix + "_";
+        }
         try {
             return File.createTempFile(
-                    getFileNameWithoutExtension(fileName),
+                    prefix,
                     getFileExtension(fileName)
             );
         } catch (IOException e) {
@@ -515,15 +539,21 @@ public class Communicationreplybhavan_Fragment extends Fragment {
     }
 
     private void writeContentToFile(InputStream inputStream, File file) throws IOException {
-        OutputStream outputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream. Testing > 0 stops there.
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+        try {
+            OutputStream outputStream = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream. Testing > 0 stops there.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
 
@@ -609,8 +639,22 @@ public class Communicationreplybhavan_Fragment extends Fragment {
      */
     private void deleteFile(int position) {
         fileNameList.remove(position);
-        tempFile.remove(position);
+        tempFile.remove(position).delete();
         filleAttachAdapter.notifyDataSetChanged();
+    }
+
+    private void showSendFailure() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Unable to send the message. Please try again.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
