@@ -63,7 +63,7 @@ public class ContactUsFragment extends Fragment {
             ((MainActivity) getActivity()).setTitle("Contact Us");
         }
         // The progress bar and date text belong to the activity's toolbar, not this layout. The
-        // progress bar is hidden again only after a successful fill.
+        // progress bar is hidden again once the result has been handled.
         pd = getActivity().findViewById(R.id.toolbar_progress_bar);
         pd.setVisibility(View.VISIBLE);
         text_date=getActivity().findViewById(R.id.text_date);
@@ -108,7 +108,16 @@ public class ContactUsFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if(getActivity()==null){
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(pd.getContext(), "Please check your connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+                contact_response(contactus_db.GetContactusDetails());
             }
 
             @Override
@@ -135,7 +144,7 @@ public class ContactUsFragment extends Fragment {
     /**
      * Parses the response, stores it locally and fills the three row lists on the UI thread. It is
      * used for both network and cached data. Text that is not JSON makes JSONObject throw, so
-     * nothing is stored and the catch below only logs it.
+     * nothing is stored and the catch below logs it and reports it.
      */
     private void contact_response(final String resposetwo) {
 
@@ -143,23 +152,23 @@ public class ContactUsFragment extends Fragment {
 
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(resposetwo);
-            // Storing happens before the status check, so a response whose status is false is also
-            // written to the local copy.
-            contactus_db.DeleteRecord();
-            contactus_db.Insert(resposetwo);
             resp = gson.fromJson(jsonObject.toString(), ContactResp.class);
 
             // With status false the list is left as it is. Only the last-update date and a message
-            // are shown.
+            // are shown, and the progress bar is hidden.
             if (resp.getStatus().equals(false)) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         text_date.setText(AppConstant.lastupdates +contactus_db.GetLastDate());
                         Toast.makeText(getActivity(),"data not load",Toast.LENGTH_LONG).show();
+                        pd.setVisibility(View.GONE);
                     }
                 });
             } else {
+                // Only a response whose status is true replaces the local copy.
+                contactus_db.DeleteRecord();
+                contactus_db.Insert(resposetwo);
                 // Stops if the fragment was detached before the UI update could be posted.
                 if(getActivity()==null){
                     return;
@@ -206,7 +215,15 @@ public class ContactUsFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            if(getActivity()!=null){
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(pd.getContext(),"data not load",Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
         }
     }
 
@@ -272,6 +289,7 @@ public class ContactUsFragment extends Fragment {
             } else if (contact_details_title.get(position).equalsIgnoreCase("Facsimile Number")) {
                 holder.con_btn.setVisibility(View.VISIBLE);
                 holder.con_btn.setBackgroundResource(R.drawable.facsimile);
+                holder.con_btn.setOnClickListener(null);
             } else if (contact_details_title.get(position).equalsIgnoreCase("Email")) {
                 holder.con_btn.setVisibility(View.VISIBLE);
                 holder.con_btn.setBackgroundResource(R.drawable.email);
