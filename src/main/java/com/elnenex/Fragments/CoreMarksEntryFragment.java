@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,7 +121,17 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                String mMessage = String.valueOf(e.getMessage());
+                final FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Unable to load classes. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -193,10 +204,11 @@ public class CoreMarksEntryFragment extends Fragment {
             });
 
         } catch (Exception E) {
-
+            Toast.makeText(getContext(), "No classes could be loaded.", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This sits outside the try block, so terms are requested even when the class reply could
-        // not be parsed. ClassName then carries whatever text the class field holds.
+        // Terms are requested only after the class reply was parsed and a class preselected, so
+        // ClassName carries the class shown in the picker.
         if (new ConnectionDetector(getActivity()).ISCONNECTED) {
             try {
                 postRequestTerm();
@@ -233,7 +245,16 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Unable to load terms. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -328,7 +349,16 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Unable to load exams. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -424,7 +454,16 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                final FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Unable to load subjects. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
