@@ -113,7 +113,16 @@ public class ExamscheduleDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null)
+                    return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        details_response(examdb.Get_Details(exam_id, examtype_id));
+                        Toast.makeText(pd.getContext(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -127,10 +136,17 @@ public class ExamscheduleDetailsFragment extends Fragment {
                     public void run() {
 
                         pd.setVisibility(View.GONE);
-                        // Deleting before inserting keeps a single cached copy per pair. Every
-                        // reply body is stored, whatever its content.
-                        examdb.Delete_Details(exam_id, examtype_id);
-                        examdb.Insert_Details(exam_id, examtype_id, mMessage);
+                        // Deleting before inserting keeps a single cached copy per pair. Only a
+                        // successful reply whose body is JSON is stored.
+                        try {
+                            new JSONObject(mMessage);
+                            if (response.isSuccessful()) {
+                                examdb.Delete_Details(exam_id, examtype_id);
+                                examdb.Insert_Details(exam_id, examtype_id, mMessage);
+                            }
+                        } catch (Exception E) {
+
+                        }
                         details_response(mMessage);
                     }
                 });
