@@ -181,7 +181,16 @@ public class ExamscheduleFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        term_responce(exam_db.Get_term(class_id));
+                        Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -204,10 +213,13 @@ public class ExamscheduleFragment extends Fragment {
 
                         // Delete then insert keeps one cached term response per class for the
                         // offline path.
-                        exam_db.DeleteTerm(class_id);
-                        exam_db.Insert_term(class_id,mMessage);
-
-                        term_responce(mMessage);
+                        if (response.isSuccessful() && isJsonObject(mMessage)) {
+                            exam_db.DeleteTerm(class_id);
+                            exam_db.Insert_term(class_id,mMessage);
+                            term_responce(mMessage);
+                        } else {
+                            term_responce(exam_db.Get_term(class_id));
+                        }
 
                     }
 
@@ -296,8 +308,9 @@ public class ExamscheduleFragment extends Fragment {
 
     //ExamSchedule
     private void postrequest_examscheduleDetils() throws IOException {
-        // Shown here and hidden only on a successful response in the callback below.
+        // Shown here and hidden in the callback below.
         pd.setVisibility(View.VISIBLE);
+        final String term = spi_term.getText().toString();
 
         String url =AppConstant.BaseUrl+"ExamScheduleName";
         OkHttpClient client = new OkHttpClient();
@@ -306,7 +319,7 @@ public class ExamscheduleFragment extends Fragment {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("Classid", class_id)
-                .addFormDataPart("Term", spi_term.getText().toString())
+                .addFormDataPart("Term", term)
                 .addFormDataPart("Session", session)
                 .build();
 
@@ -318,7 +331,19 @@ public class ExamscheduleFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        if (term.equals(spi_term.getText().toString())) {
+                            details_response(exam_db.Get_schedulename(class_id,session,term));
+                        }
+                        Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -339,18 +364,32 @@ public class ExamscheduleFragment extends Fragment {
                     public void run() {
                         pd.setVisibility(View.GONE);
 
-                        // The cache row is keyed by class, term and session. The term is read from
-                        // spi_term when the response arrives.
-                        exam_db.Delete_schedulename(class_id,session,spi_term.getText().toString());
-                        exam_db.Insert_scheduleName(class_id,spi_term.getText().toString(),session,mMessage);
+                        // The cache row is keyed by class, term and session. The term is the one
+                        // the request was sent for.
+                        boolean ok = response.isSuccessful() && isJsonObject(mMessage);
+                        if (ok) {
+                            exam_db.Delete_schedulename(class_id,session,term);
+                            exam_db.Insert_scheduleName(class_id,term,session,mMessage);
+                        }
 
-                        details_response(mMessage);
+                        if (term.equals(spi_term.getText().toString())) {
+                            details_response(ok ? mMessage : exam_db.Get_schedulename(class_id,session,term));
+                        }
 
                     }
 
                 });
             }
         });
+    }
+
+    private boolean isJsonObject(String text) {
+        try {
+            new JSONObject(text);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void details_response(String result) {
