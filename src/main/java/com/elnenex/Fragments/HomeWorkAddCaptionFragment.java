@@ -192,6 +192,16 @@ public class HomeWorkAddCaptionFragment extends Fragment {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.setVisibility(View.GONE);
+                            btn_sendhomework.setEnabled(true);
+                            Snackbar snackbar = Snackbar.make(rootview, "Some Error Occurred", Snackbar.LENGTH_LONG);
+                            snackbar.setActionTextColor(Color.YELLOW);
+                            snackbar.show();
+                        }
+                    });
                 }
             }
         });
