@@ -37,7 +37,7 @@ public class HomeWorkShowFragment extends Fragment {
         }
         // An empty path shows the download icon. Otherwise the image is loaded by URL without a
         // placeholder.
-        if (!imgurl.isEmpty()&&imgurl!=""){
+        if (imgurl!=null&&!imgurl.isEmpty()&&imgurl!=""){
             Picasso.get().load(imgurl).noPlaceholder().into(imageViewTouch);
         }
         else {
