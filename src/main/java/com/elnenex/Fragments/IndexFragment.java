@@ -179,7 +179,7 @@ public class IndexFragment extends Fragment {
         };
 
         // Any parse failure is ignored. res then keeps its previous value, which is null on the
-        // first run, and the dereference after the try throws.
+        // first run, and the grid is then left empty.
         try {
             JSONObject json_object = null;
 
@@ -187,6 +187,10 @@ public class IndexFragment extends Fragment {
             resp= new Gson().fromJson(json_object.toString(),IndexResp.class);
             res = resp.getIndexresp();
         } catch (Exception e) {
+            Log.w("IndexFragment", "Stored app settings could not be read", e);
+        }
+        if (res == null) {
+            return;
         }
         project_type = res.getPType();
         System.out.println("data--"+new SharedPref(getActivity()).getMemberType());
@@ -1159,7 +1163,7 @@ public class IndexFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String jsonData = e.getMessage().toString();
+                String jsonData = String.valueOf(e.getMessage());
                 System.out.println("data--ff--" + jsonData);
             }
 
@@ -1192,7 +1196,7 @@ public class IndexFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String jsonData = e.getMessage().toString();
+                String jsonData = String.valueOf(e.getMessage());
                 System.out.println("data--ff--" + jsonData);
             }
 
@@ -1234,7 +1238,7 @@ public class IndexFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String jsonData = e.getMessage().toString();
+                String jsonData = String.valueOf(e.getMessage());
                 System.out.println("data--ff--" + jsonData);
             }
 
