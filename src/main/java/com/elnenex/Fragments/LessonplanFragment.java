@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,6 +135,7 @@ public class LessonplanFragment extends Fragment {
                     try {
                         postrequest_Details();
                     } catch (Exception e) {
+                        pd.setVisibility(View.GONE);
                     }
                 }
                 else {
@@ -165,9 +167,11 @@ public class LessonplanFragment extends Fragment {
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
-            // A failed call ends the chain here. No handler runs and no message is shown.
+            // A failed call ends the chain here and shows a message.
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -260,7 +264,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -326,7 +332,9 @@ public class LessonplanFragment extends Fragment {
                 }
             });
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
 
         // Loads the subjects for the preselected class. A later pick reloads them through the
         // listener above.
@@ -358,7 +366,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -420,7 +430,9 @@ public class LessonplanFragment extends Fragment {
                 }
             });
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if (cd.ISCONNECTED) {
@@ -449,7 +461,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -526,7 +540,9 @@ public class LessonplanFragment extends Fragment {
                 }
             });
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if (cd.ISCONNECTED) {
@@ -560,7 +576,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -595,6 +613,8 @@ public class LessonplanFragment extends Fragment {
             if(lessonTopicResp.getResponses().size()==0){
                 spi_topic.setAdapter(null);
                 spi_topic.setText("");
+                topic_id = "";
+                sub_topic_id = "";
 
                 spi_subtopic.setAdapter(null);
                 spi_subtopic.setText("");
@@ -666,7 +686,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -781,7 +803,9 @@ public class LessonplanFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                request_failed();
+            }
 
             @Override
             public void onResponse(Call call, final  Response response) throws IOException {
@@ -908,6 +932,23 @@ public class LessonplanFragment extends Fragment {
             }
         }
 
+    }
+
+    /**
+     * Hides the progress bar and tells the user when a request could not be completed.
+     */
+    private void request_failed() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Could not load data. Please try again.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
