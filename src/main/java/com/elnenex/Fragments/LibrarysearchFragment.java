@@ -92,6 +92,10 @@ public class LibrarysearchFragment extends Fragment {
      * search resets it.
      */
     private Boolean swipestatus=true;
+    /**
+     * True while a scroll-triggered page request is pending, so only one is scheduled at a time.
+     */
+    private boolean pageloading=false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +142,14 @@ public class LibrarysearchFragment extends Fragment {
                 if (cd.ISCONNECTED){
                     // Requires at least three characters after trimming, e.g. "  ab " is rejected.
                     // The untrimmed text is what gets sent as SearchValue.
-                    if (edit_searchkey.getText().toString().trim().length()>2){
+                    if (criteria_id==null){
+                        Toast.makeText(getActivity(),"Search criteria are not loaded yet, please try again",Toast.LENGTH_LONG).show();
+                        try {
+                            postRequest();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else if (edit_searchkey.getText().toString().trim().length()>2){
                         try {
                             postRequest_Book();
                         } catch (IOException e) {
@@ -164,7 +175,8 @@ public class LibrarysearchFragment extends Fragment {
                         // Paging starts only after at least one book response has been handled, so
                         // layout scrolls cannot request page 2 before page 1.
                         if (countheatapi>0){
-                            if (diff <= 0&&swipestatus) {
+                            if (diff <= 0&&swipestatus&&!pageloading) {
+                                pageloading=true;
                                 loadingPB.setVisibility(View.VISIBLE);
                                 // The next page is requested 3000 ms later. pageindex is advanced
                                 // inside the delayed task, just before the request that sends it.
@@ -207,7 +219,17 @@ public class LibrarysearchFragment extends Fragment {
             @Override
             public void onFailure(final Call call, IOException e) {
 
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(),"Unable to load search criteria, please try again",Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -252,7 +274,7 @@ public class LibrarysearchFragment extends Fragment {
             final ArrayAdapter adapter2 = new ArrayAdapter(getContext(), R.layout.spinner_list_item,animals );
             spi_criteria.setAdapter( adapter2 );
             // The first criterion is preselected and its id stored, so a search works without
-            // opening the dropdown. An empty list makes getItem(0) throw; the empty catch swallows
+            // opening the dropdown. An empty list makes getItem(0) throw; the catch reports
             // it and criteria_id keeps its previous value.
             spi_criteria.setText((String) adapter2.getItem(0), false);
             criteria_id=resp.getResponses().get(0).getCriteriaId();
@@ -265,12 +287,13 @@ public class LibrarysearchFragment extends Fragment {
                 }
             });
         }catch (Exception e){
-
+            Toast.makeText(getActivity(),"Unable to load search criteria, please try again",Toast.LENGTH_LONG).show();
         }
     }
     //object creation
     private void object_list_cretion(){
         pageindex=1;
+        countheatapi=0;
         swipestatus=true;
         publishname_list=new ArrayList<>();
         booktitle_list=new ArrayList<>();
@@ -307,7 +330,7 @@ public class LibrarysearchFragment extends Fragment {
             @Override
             public void onFailure(final Call call, IOException e) {
 
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
 
                 if (getActivity() == null) {
                     return;
@@ -316,6 +339,9 @@ public class LibrarysearchFragment extends Fragment {
                     @Override
                     public void run() {
                         pd.setVisibility(View.GONE);
+                        pageloading=false;
+                        if (countheatapi > 0) pageindex--;
+                        loadingPB.setVisibility(View.GONE);
                         Toast.makeText(getActivity(),"Unable to connect please try again",Toast.LENGTH_LONG).show();
                     }
                 });
@@ -345,6 +371,7 @@ public class LibrarysearchFragment extends Fragment {
     //books responce
     public void Books_Data(String response){
         System.out.println("data--"+response);
+        pageloading=false;
         // A body of 0 or 1 characters is treated as no result and only clears the list.
         if (response.length()>1){
             try {
@@ -397,6 +424,8 @@ public class LibrarysearchFragment extends Fragment {
             }
             catch (Exception e){
                 System.out.println("data--33-"+e);
+                loadingPB.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Unable to load books, please try again",Toast.LENGTH_LONG).show();
             }
         }else {
             recyclerView.setAdapter(null);
