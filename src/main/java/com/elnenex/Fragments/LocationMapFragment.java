@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnenex.DbHelper.ContactUs_Database;
 import com.elnenex.Helper.AppConstant;
@@ -109,14 +110,32 @@ public class LocationMapFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                if (mMessage.equals(null)){
-                    Toast.makeText(getActivity(),"Data not load",Toast.LENGTH_LONG).show();
+                if (mMessage.isEmpty()){
+                    final FragmentActivity activity = getActivity();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,"Data not load",Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }else {
                     contact_response(mMessage);
                 }
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity,"Please check your connection",Toast.LENGTH_LONG).show();
+                    }
+                });
+                contact_response(contactus_db.GetContactusDetails());
             }
         });
     }
@@ -125,10 +144,6 @@ public class LocationMapFragment extends Fragment {
         try {
             final Gson gson = new Gson();
             JSONObject jsonObject=new JSONObject(response);
-            // The cache is replaced only after the body has parsed as JSON. Malformed text throws
-            // before DeleteRecord, keeping the previous copy.
-            contactus_db.DeleteRecord();
-            contactus_db.Insert(response);
             resp=gson.fromJson(jsonObject.toString(), ContactResp.class);
             // When status is false, only the last-update date and a toast are shown; map and
             // address are left unchanged.
@@ -138,9 +153,13 @@ public class LocationMapFragment extends Fragment {
                     public void run() {
                         text_date.setText(AppConstant.lastupdates + contactus_db.GetLastDate());
                         Toast.makeText(getActivity(),"data not load",Toast.LENGTH_LONG).show();
+                        pd.setVisibility(View.GONE);
                     }
                 });
             }else {
+                // Only a response whose status is true replaces the local copy.
+                contactus_db.DeleteRecord();
+                contactus_db.Insert(response);
                 // Coordinates arrive as strings. A non-numeric value throws NumberFormatException,
                 // which the JSONException handler below does not catch.
                 final Double lat=Double.parseDouble(resp.getcontactusResponse().getOther().getLatitude());
