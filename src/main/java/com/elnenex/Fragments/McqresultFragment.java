@@ -127,8 +127,8 @@ public class McqresultFragment extends Fragment {
      * */
 
     private void postrequestAssigned() throws IOException {
-        // The bar is hidden only in assigned_data, and onFailure does nothing, so it stays visible
-        // until a response arrives.
+        // The bar is hidden in assigned_data when a response arrives, or in onFailure when the
+        // request fails.
         pd.setVisibility(View.VISIBLE);
         String classname=new SharedPref(getActivity()).getClassName();
         // Only the first two space-separated words of the class name are sent, so "Grade 5 A"
@@ -154,7 +154,16 @@ public class McqresultFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final android.app.Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Unable to load the result. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             public void onResponse(Call call, Response response) throws IOException {
