@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
@@ -214,7 +215,7 @@ public class MessagebyrollnoFragment extends Fragment {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showFailure("Please make sure that you are connected to internet.");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -265,7 +266,7 @@ public class MessagebyrollnoFragment extends Fragment {
         Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showFailure("Please make sure that you are connected to internet.");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -321,7 +322,7 @@ public class MessagebyrollnoFragment extends Fragment {
         Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showFailure("Please make sure that you are connected to internet.");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -338,11 +339,12 @@ public class MessagebyrollnoFragment extends Fragment {
                             pd.setVisibility(View.GONE);
                             attachlevel.setVisibility(View.GONE);
                             delete_attach.setVisibility(View.GONE);
+                            filepath = "";
                             Toast.makeText(getActivity(),message, Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception e){
-
+                    showFailure("Attachment could not be deleted.");
                 }
             }
         });
@@ -373,7 +375,8 @@ public class MessagebyrollnoFragment extends Fragment {
         Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showFailure("Message Not Send Successfully");
+                String mMessage = String.valueOf(e.getMessage());
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -392,15 +395,20 @@ public class MessagebyrollnoFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             pd.setVisibility(View.GONE);
-                            // The form and AppConstant.userDetails are cleared on any parsed
-                            // reply. The recipient ids are cleared only when message is "true", so
-                            // a failed send keeps them.
-                            edit_body.setText("");
+                            // AppConstant.userDetails is cleared on any parsed reply. The form,
+                            // attachment and recipient ids are cleared only when message is
+                            // "true", so a failed send keeps them.
                             AppConstant.userDetails="";
 
-                            edit_subject.setText("");
                             if (message.equalsIgnoreCase("true")) {
 
+                                edit_body.setText("");
+                                edit_subject.setText("");
+                                AttacheId="";
+                                filepath="";
+                                clickstatus=0;
+                                attachlevel.setVisibility(View.GONE);
+                                delete_attach.setVisibility(View.GONE);
                                 AppConstant.student_id="";
                                 AppConstant.parent_id="";
                                 Toast.makeText(getActivity(),"Message Send Successfully", Toast.LENGTH_LONG).show();
@@ -414,8 +422,22 @@ public class MessagebyrollnoFragment extends Fragment {
 
                 }catch (Exception e){
                     System.out.println("data-222---"+e);
+                    showFailure("Message Not Send Successfully");
                 }
 
+            }
+        });
+    }
+
+    private void showFailure(final String text) {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
             }
         });
     }
