@@ -146,7 +146,16 @@ public class MyProfileFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -192,7 +201,7 @@ public class MyProfileFragment extends Fragment {
         try {
 
             // Building a JSONObject first rejects any reply that is not a JSON object. That
-            // JSONException is caught below, so no rows or message appear.
+            // JSONException is caught below, so no rows appear and only a short message is shown.
             JSONObject obj = new JSONObject(nMessage);
             Gson gson = new Gson();
             resp = gson.fromJson(obj.toString(), ParentProfileResp.class);
@@ -202,7 +211,7 @@ public class MyProfileFragment extends Fragment {
 
                 // A missing name is taken to mean there is no profile. The dialog shown then
                 // leaves the screen when dismissed.
-                if (resdata.getName() != null) {
+                if (resdata != null && resdata.getName() != null) {
                     imageurl = resdata.getImageURL();
                     name = resdata.getName();
                     mobileno = resdata.getMobileNo();
@@ -247,6 +256,8 @@ public class MyProfileFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            pd.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
         }
 
     }
