@@ -91,13 +91,20 @@ class NewadmissionFragment : Fragment() {
             .addFormDataPart("ClientId", client_id!!).build()
         val request: Request = Request.Builder().url(url).post(body).build()
         client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                val act = activity ?: return
+                act.runOnUiThread {
+                    pd.visibility = View.GONE
+                    Toast.makeText(act, "Unable to load data. Please try again.", Toast.LENGTH_LONG).show()
+                }
+            }
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val rp: String = response.body!!.string()
                 // OkHttp calls onResponse on a background thread, so parsing and view updates are
                 // posted to the UI thread.
-                requireActivity().runOnUiThread { Month_Data(rp) }
+                val act = activity ?: return
+                act.runOnUiThread { if (isAdded) Month_Data(rp) }
             }
         })
     }
@@ -148,6 +155,8 @@ class NewadmissionFragment : Fragment() {
                 }
             } catch (ex: Exception) {
                 println("data--33-$ex")
+                pd.visibility = View.GONE
+                activity?.let { Toast.makeText(it, "Unable to load data. Please try again.", Toast.LENGTH_LONG).show() }
             }
 
         }
@@ -159,9 +168,19 @@ class NewadmissionFragment : Fragment() {
         val client = OkHttpClient()
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("ClientId", client_id!!).addFormDataPart("Day", dayid!!).build()
+        val day = dayid
         val request: Request = Request.Builder().url(url).post(body).build()
         client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                val act = activity ?: return
+                act.runOnUiThread {
+                    pd.visibility = View.GONE
+                    if (day == dayid) {
+                        recycler_view.setAdapter(null)
+                        Toast.makeText(act, "Unable to load data. Please try again.", Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val rp: String = response.body!!.string()
@@ -170,7 +189,7 @@ class NewadmissionFragment : Fragment() {
                 if (activity == null) {
                     return
                 }
-                requireActivity().runOnUiThread { Details_Data(rp) }
+                requireActivity().runOnUiThread { pd.visibility = View.GONE; if (day == dayid) Details_Data(rp) }
             }
         })
     }
@@ -208,6 +227,9 @@ class NewadmissionFragment : Fragment() {
 
             } catch (ex: Exception) {
                 println("data--33-$ex")
+                recycler_view.setAdapter(null)
+                pd.visibility = View.GONE
+                activity?.let { Toast.makeText(it, "Unable to load data. Please try again.", Toast.LENGTH_LONG).show() }
             }
         } else {
             recycler_view.setAdapter(null)
