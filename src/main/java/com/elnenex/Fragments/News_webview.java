@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,11 @@ public class News_webview extends Fragment {
                                         String mimetype, long contentLength) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(url));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this link; the download is ignored.
+                }
             }
         });
         return rootview;
