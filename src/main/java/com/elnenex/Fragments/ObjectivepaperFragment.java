@@ -106,6 +106,7 @@ public class ObjectivepaperFragment extends Fragment {
                     // click_status decides how the adapter binds rows, so it has to match the list
                     // that is loaded next.
                     click_status="Assigned";
+                    recyclerView.setAdapter(null);
 
                     ConnectionDetector cd = new ConnectionDetector(getActivity());
                     if (cd.ISCONNECTED) {
@@ -128,6 +129,7 @@ public class ObjectivepaperFragment extends Fragment {
                     btn_assigned.setBackgroundColor(Color.parseColor("#ffffff"));
                     btn_assigned.setTextColor(Color.parseColor("#000000"));
                     click_status="Attempt";
+                    recyclerView.setAdapter(null);
 
                     ConnectionDetector cd = new ConnectionDetector(getActivity());
                     if (cd.ISCONNECTED) {
@@ -182,6 +184,16 @@ public class ObjectivepaperFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Context context = getActivity();
+                if (context == null)
+                    return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(context, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -208,6 +220,8 @@ public class ObjectivepaperFragment extends Fragment {
      */
     private void assigned_data(String response){
         pd.setVisibility(View.GONE);
+        if (!click_status.equalsIgnoreCase("Assigned"))
+            return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             Gson gson = new Gson();
@@ -260,6 +274,16 @@ public class ObjectivepaperFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Context context = getActivity();
+                if (context == null)
+                    return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(context, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -281,6 +305,8 @@ public class ObjectivepaperFragment extends Fragment {
 
     private void attempt_data(String response){
         pd.setVisibility(View.GONE);
+        if (!click_status.equalsIgnoreCase("Attempt"))
+            return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             Gson gson = new Gson();
