@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
+import com.elnenex.Responce.APIResponse;
 import com.elnenex.Responce.OpinionPoll_Resp;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -140,15 +142,21 @@ public class OpinionPollFragment extends Fragment {
                 holder.submit_btn.setVisibility(View.GONE);
                 holder.txt_aleadyvoted.setVisibility(View.VISIBLE);
                 holder.opinonradiogroup.setEnabled(false);
+            } else {
+                holder.submit_btn.setVisibility(View.VISIBLE);
+                holder.txt_aleadyvoted.setVisibility(View.GONE);
+                holder.opinonradiogroup.setEnabled(true);
             }
             int i = 0;
             // One radio button per option, with a generated id so it cannot clash with ids from
             // the layout. Submit reads the checked id of this group.
+            holder.opinonradiogroup.clearCheck();
+            holder.opinonradiogroup.removeAllViews();
             for (i = 0; i < radiobuttons.get(position).size(); i++) {
                 RadioButton radioButton = new RadioButton(getActivity());
                 radioButton.setId(View.generateViewId());
                 radioButton.setText(radiobuttons.get(position).get(i));
-                radioButton.setChecked(true);
+                radioButton.setChecked(false);
                 holder.opinonradiogroup.addView(radioButton);
             }
             // Voting data: entries separated by '#', each entry "x,label,percent%"
@@ -156,8 +164,8 @@ public class OpinionPollFragment extends Fragment {
             int j = single_votingdata.split("#", -1).length;
             // Entries are split on '#', and each entry on ','. Field 1 is the slice label and
             // field 2, without '%', is the slice value. "1,Yes,60%#2,No,40%" gives Yes=60 and
-            // No=40. A decimal such as "33.3%" throws NumberFormatException. An entry with fewer
-            // than three fields throws ArrayIndexOutOfBoundsException.
+            // No=40. A decimal such as "33.3%" is read as a fraction. An entry with fewer
+            // than three fields is skipped.
             String[] votingdata = single_votingdata.split("#");
             // Values are drawn as their share of the total of all entries, so 60 and 40 show as
             // 60% and 40% even if the server values do not add up to 100.
@@ -165,7 +173,10 @@ public class OpinionPollFragment extends Fragment {
             ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
             for (int k = 0; k < votingdata.length; k++) {
                 String[] datavot = votingdata[k].split(",");
-                int percentage = Integer.parseInt(datavot[2].replace("%", ""));
+                if (datavot.length < 3) {
+                    continue;
+                }
+                float percentage = Float.parseFloat(datavot[2].replace("%", ""));
                 // The entry index k is attached as the entry's data object.
                 yValues.add(new PieEntry(percentage, datavot[1], k));
 
@@ -204,6 +215,10 @@ public class OpinionPollFragment extends Fragment {
                         RadioButton btn = (RadioButton) holder.opinonradiogroup.getChildAt(radioId);
                         selection = (String) btn.getText();
 
+                    }
+                    if (selection == null) {
+                        Toast.makeText(getActivity(), "Please select an option", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The question id comes from the response at the same position, because the
                     // adapter's own lists hold only names.
@@ -264,11 +279,15 @@ public class OpinionPollFragment extends Fragment {
                     public void onFailure(final Call call, IOException e) {
 
                         System.out.println("data---" + e.toString());
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 pd.setVisibility(View.GONE);
-                                Toast.makeText(getActivity(), "Failed to load", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -291,7 +310,7 @@ public class OpinionPollFragment extends Fragment {
     }
 
     /**
-     * Sends one vote. Any HTTP response, whatever its code or body, shows the success toast and
+     * Sends one vote. A successful HTTP response whose status is true shows the success toast and
      * reloads the list, which refreshes the status flags and charts.
      */
     private void postrequestInsertopinion(String questionid, String selection) {
@@ -315,11 +334,15 @@ public class OpinionPollFragment extends Fragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 pd.setVisibility(View.GONE);
-                                Toast.makeText(getActivity(), "Failed to load", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -327,11 +350,31 @@ public class OpinionPollFragment extends Fragment {
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         final String data = response.body().string();
+                        boolean stored;
+                        try {
+                            stored = Boolean.TRUE.equals(new Gson().fromJson(data, APIResponse.class).getStatus());
+                        } catch (Exception e) {
+                            stored = false;
+                        }
+                        final boolean inserted = response.isSuccessful() && stored;
                         // OkHttp calls back on a background thread, so toast, view and reload work
                         // are posted to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    pd.setVisibility(View.GONE);
+                                    return;
+                                }
+                                if (!inserted) {
+                                    pd.setVisibility(View.GONE);
+                                    Toast.makeText(getActivity(), "Failed to load", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "Opinion Inserted Sucessfully", Toast.LENGTH_SHORT).show();
                                 pd.setVisibility(View.GONE);
                                 postrequestgetopinion();
@@ -344,8 +387,8 @@ public class OpinionPollFragment extends Fragment {
     }
 
     /**
-     * New lists are built on every call, but studenMap is reused and overwritten by index.
-     * Leftover higher keys are never read, because the adapter stops at the number of names.
+     * New lists and a new studenMap are built on every call, so an adapter already in place keeps
+     * reading its own.
      */
     public void Response_Data(String strResp) {
         arrayList_qno = new ArrayList<>();
@@ -355,11 +398,12 @@ public class OpinionPollFragment extends Fragment {
         arrayList_qststus = new ArrayList<>();
         arrayList_useropinion = new ArrayList<>();
         arrayListoptions = new ArrayList<>();
+        studenMap = new HashMap<>();
         try {
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(strResp);
-            // Malformed JSON throws JSONException, which is caught below. The progress bar then
-            // stays visible and the old adapter stays in place.
+            // Malformed JSON throws JSONException, which is caught below. The progress bar is then
+            // hidden, a failure message shown, and the old adapter stays in place.
             opinionPoll_resp = gson.fromJson(jsonObject.toString(), OpinionPoll_Resp.class);
             System.out.println("data--" + opinionPoll_resp.getMessage() + " ");
             int opinionpollarr = opinionPoll_resp.getOpinionPollResponse().size();
@@ -392,6 +436,16 @@ public class OpinionPollFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            final FragmentActivity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
 
     }
