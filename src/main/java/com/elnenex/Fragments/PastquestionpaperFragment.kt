@@ -79,7 +79,7 @@ class PastquestionpaperFragment : Fragment() {
         (activity as MainActivity?)!!.title = "Past Question Paper"
 
         // The progress bar lives in the activity toolbar, not in this layout. Each request shows
-        // it, and only a successful response hides it.
+        // it, and its response or failure hides it.
         pd = requireActivity().findViewById(R.id.toolbar_progress_bar)
         pd.visibility = View.VISIBLE
 
@@ -121,6 +121,7 @@ class PastquestionpaperFragment : Fragment() {
         if (ConnectionDetector(context).ISCONNECTED) {
             postrequest()
         } else {
+            pd.visibility = View.GONE
             Toast.makeText(
                 context,
                 "Please make sure that you are connected to internet.",
@@ -155,6 +156,13 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                if (activity == null) {
+                    return
+                }
+                activity!!.runOnUiThread {
+                    pd.visibility = View.GONE
+                    Toast.makeText(activity, "Unable to load sessions. Please try again.", Toast.LENGTH_LONG).show()
+                }
             }
 
             @Throws(IOException::class)
@@ -176,7 +184,7 @@ class PastquestionpaperFragment : Fragment() {
 
     fun Session_Data(mMessage: String) {
         // Bodies of zero or one character are ignored. Malformed JSON, or a missing response list
-        // hitting the !! below, is caught and only logged.
+        // hitting the !! below, is caught, logged and reported to the user.
         if (mMessage.length > 1) {
             try {
                 val json1 = JSONObject(mMessage)
@@ -227,6 +235,7 @@ class PastquestionpaperFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 println("data--33-$e")
+                Toast.makeText(activity, "Unable to load sessions. Please try again.", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -254,6 +263,13 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                if (activity == null) {
+                    return
+                }
+                activity!!.runOnUiThread {
+                    pd.visibility = View.GONE
+                    Toast.makeText(activity, "Unable to load subjects. Please try again.", Toast.LENGTH_LONG).show()
+                }
             }
 
             @Throws(IOException::class)
@@ -336,6 +352,14 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                if (activity == null) {
+                    return
+                }
+                activity!!.runOnUiThread {
+                    pd.visibility = View.GONE
+                    recyclerlist.adapter = null
+                    Toast.makeText(activity, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show()
+                }
             }
 
             @Throws(IOException::class)
@@ -452,8 +476,8 @@ class PastquestionpaperFragment : Fragment() {
     }
 
     fun Downloadfile(fileurl: String, filetype: String) {
-        val split = fileurl.split("\\.").toTypedArray()
-        val filetypefile = split[examination!!.length - 1]
+        val split = fileurl.split(".").toTypedArray()
+        val filetypefile = split[split.size - 1]
 
         if (filetype == "Yes") {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -466,7 +490,7 @@ class PastquestionpaperFragment : Fragment() {
                     ignoreCase = true
                 )
             ) {
-                intent.setDataAndType(Uri.parse(fileurl), "application/pdf")
+                intent.setDataAndType(Uri.parse(fileurl), if (filetypefile.equals("docx", ignoreCase = true)) "application/vnd.openxmlformats-officedocument.wordprocessingml.document" else "application/msword")
                 startActivity(intent)
             }
         }
