@@ -90,7 +90,10 @@ public class PayslipFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Handle the failure
-                String s = e.getMessage().toString();
+                if (getActivity() != null) {
+                    AlertDialog_new("Unable to load payslip. Please try again.");
+                }
+                String s = String.valueOf(e.getMessage());
                 System.out.println("data--ff--" + s);
             }
 
@@ -136,7 +139,9 @@ public class PayslipFragment extends Fragment {
 
 
                 } catch (Exception e) {
-
+                    if (getActivity() != null) {
+                        AlertDialog_new("Unable to load payslip. Please try again.");
+                    }
                 }
                 System.out.println("");
             }
