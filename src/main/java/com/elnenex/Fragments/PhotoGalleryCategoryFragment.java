@@ -94,6 +94,8 @@ public class PhotoGalleryCategoryFragment extends Fragment {
 
             if (cd.ISCONNECTED) {
                 postrequestPhotogalleryCategory();
+            } else {
+                pd.setVisibility(View.GONE);
             }
 
         }
@@ -111,7 +113,7 @@ public class PhotoGalleryCategoryFragment extends Fragment {
         // creating the request body
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId", "4")
+                .addFormDataPart("ClientId", SchId)
                 .addFormDataPart("Wing", wing)
                 .addFormDataPart("MemberId", "")
                 .addFormDataPart("SessionYear", Session)
@@ -128,6 +130,7 @@ public class PhotoGalleryCategoryFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Handle the failure
+                hideProgress();
             }
 
             @Override
@@ -167,7 +170,21 @@ public class PhotoGalleryCategoryFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
+                    hideProgress();
                 }
+            }
+        });
+    }
+
+    private void hideProgress() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
             }
         });
     }
