@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.PhotoGalleryMain_Resp;
 import com.elnenex.entities.PhotogalleryMain_Responce;
@@ -90,6 +92,8 @@ public class PhotoGalleryMainFragment extends Fragment {
         recyclerView.setLayoutManager(llm);
         if (cd.ISCONNECTED) {
             postrequestPhotogalleryMain();
+        } else {
+            pd.setVisibility(View.GONE);
         }
         return rootview;
     }
@@ -111,7 +115,7 @@ public class PhotoGalleryMainFragment extends Fragment {
         // creating the request body
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId", "4")
+                .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("KeyWordId", KeyWordId)
                 .addFormDataPart("SessionYear", Session)
                 .addFormDataPart("CategoryId", Categorytype)
@@ -132,7 +136,7 @@ public class PhotoGalleryMainFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Handle the failure
-
+                showLoadError();
             }
 
             @Override
@@ -169,7 +173,22 @@ public class PhotoGalleryMainFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Unable to load photos", Toast.LENGTH_SHORT).show();
             }
         });
     }
