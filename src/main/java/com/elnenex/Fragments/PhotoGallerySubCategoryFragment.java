@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.PhotoGallerySubCategory_Resp;
 import com.elnenex.entities.PhotoGallerySubCategory_Responce;
@@ -109,9 +111,11 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The request is made only when connected. Otherwise the list stays empty and the toolbar
-        // progress bar stays visible.
+        // progress bar is hidden.
         if (cd.ISCONNECTED){
             postrequestPhotogallerySubCategory();
+        } else {
+            pd.setVisibility(View.GONE);
         }
 
         return rootview;
@@ -121,10 +125,10 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
         String url = AppConstant.BaseUrl + "PhotoGallerySubCategory";
 
         OkHttpClient client = new OkHttpClient();
-        // ClientId is fixed to "4" here, while PhotoGalleryWingFragment reads it from SharedPref.
+        // ClientId is read from SharedPref, as in PhotoGalleryWingFragment.
         MultipartBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId", "4")
+                .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("CategoryId", Categorytype)
                 .addFormDataPart("SessionYear", Session)
                 .addFormDataPart("Wing", wing)
@@ -140,6 +144,7 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                hideProgressOnUiThread();
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -183,7 +188,21 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
 
                 }catch (Exception e ){
                     System.out.println("data--33-"+e);
+                    hideProgressOnUiThread();
                 }
+            }
+        });
+    }
+
+    private void hideProgressOnUiThread() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
             }
         });
     }
