@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,6 +85,7 @@ public class PhotoGalleryWingFragment extends Fragment {
             postrequestPhotogalleryWing();
         }
         else {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please Check Your Internet", Toast.LENGTH_SHORT).show();
         }
 
@@ -112,6 +114,7 @@ public class PhotoGalleryWingFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -146,7 +149,22 @@ public class PhotoGalleryWingFragment extends Fragment {
 
                 }catch (Exception e ){
                     System.out.println("data--33-"+e);
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Unable to load wings. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
