@@ -99,6 +99,8 @@ public class PhotoGalleryYearFragment extends Fragment {
             // list stays empty.
             if (cd.ISCONNECTED) {
                 postrequestPhotogalleryyear();
+            } else {
+                pd.setVisibility(View.GONE);
             }
         }
         return rootview;
@@ -108,7 +110,7 @@ public class PhotoGalleryYearFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId","4")
+                .addFormDataPart("ClientId",SchId)
                 .addFormDataPart("WingId",catid)
                 .addFormDataPart("Wing",wing)
                 .addFormDataPart("MemberId","")
@@ -120,6 +122,13 @@ public class PhotoGalleryYearFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (getActivity()==null){return;}
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -149,9 +158,17 @@ public class PhotoGalleryYearFragment extends Fragment {
                         }
                     });
                 } catch (Exception e) {
-                    // Parse or null errors are only printed; the progress bar stays visible and no
+                    // Parse or null errors are printed and the progress bar is hidden; no
                     // adapter is set.
                     System.out.println("data--33-"+e);
+                    if (getActivity()!=null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.setVisibility(View.GONE);
+                            }
+                        });
+                    }
                 }
             }
         });
