@@ -164,6 +164,7 @@ public class ProfileFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pd.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Unable to load profile", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -174,10 +175,12 @@ public class ProfileFragment extends Fragment {
                 // the UI runnable.
                 final String nMessage = response.body().string();
                 System.out.println("data---" + nMessage);
-                // The cache is replaced before the detach check, so the response is stored even if
-                // the fragment is already gone.
-                profile_database.DeleteRecord();
-                profile_database.Insert(nMessage);
+                // A successful JSON response replaces the cache before the detach check, so it is
+                // stored even if the fragment is already gone.
+                if (response.isSuccessful() && isJson(nMessage)) {
+                    profile_database.DeleteRecord();
+                    profile_database.Insert(nMessage);
+                }
                 if (getActivity()==null){
                     return;
                 }
@@ -199,8 +202,8 @@ public class ProfileFragment extends Fragment {
         text_date.setText(AppConstant.lastupdates + profile_database.GetLastDate());
         JSONObject object;
         try {
-            // Text that is not valid JSON throws JSONException, which is only logged; no view is
-            // updated in that case.
+            // Text that is not valid JSON throws JSONException; the progress bar is then hidden
+            // and a message is shown.
             object = new JSONObject(responce);
             Gson gson = new Gson();
             resp = gson.fromJson(object.toString(), ProfileResp.class);
@@ -208,7 +211,7 @@ public class ProfileFragment extends Fragment {
             ProfileResponce responce1 = resp.getprofiledetails();
             // A missing name means no profile. The dialog shown in that case leaves this screen
             // when dismissed.
-            if (responce1.getName()!=null){
+            if (responce1 != null && responce1.getName()!=null){
                 /*---data extract----*/
                 imageurl = responce1.getPhoto();
                 profilename = responce1.getName();
@@ -254,6 +257,17 @@ public class ProfileFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            pd.setVisibility(View.GONE);
+            Toast.makeText(getActivity(),"No data available",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static boolean isJson(String text) {
+        try {
+            new JSONObject(text);
+            return true;
+        } catch (JSONException e) {
+            return false;
         }
     }
 
