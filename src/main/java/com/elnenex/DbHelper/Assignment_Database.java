@@ -101,12 +101,12 @@ public class Assignment_Database extends SQLiteOpenHelper {
             for (int i = 0; i < cnt; i++) {
                 lastdate = curLdetails.getString(curLdetails.getColumnIndex("created_at"));
             }
+            curLdetails.close();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = sdf.parse(lastdate);
             SimpleDateFormat sdfo = new SimpleDateFormat("dd-MM-yyyy");
             System.out.println(sdfo.format(date));
             lastdate = sdfo.format(date);
-            curLdetails.close();
         } catch (Exception ex) {
         }
         return lastdate;

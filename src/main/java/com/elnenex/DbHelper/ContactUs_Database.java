@@ -79,12 +79,12 @@ public class ContactUs_Database extends SQLiteOpenHelper {
             for (int i = 0; i < c.getCount(); i++) {
                 updated_at = c.getString(c.getColumnIndex("created_at"));
             }
+            c.close();
 
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(updated_at);
             DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             System.out.println(df.format(date));
             updated_at = df.format(date);
-            c.close();
 
 
         } catch (Exception e) {

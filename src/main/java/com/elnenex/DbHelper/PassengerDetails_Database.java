@@ -125,10 +125,13 @@ public class PassengerDetails_Database extends SQLiteOpenHelper {
             System.out.println(outputFormat.format(date));
 
             OrderDate = outputFormat.format(date);
-            c.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 

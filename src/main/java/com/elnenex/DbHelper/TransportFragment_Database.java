@@ -135,6 +135,7 @@ public class TransportFragment_Database extends SQLiteOpenHelper {
             for (int ik = 0; ik < cursor.getCount(); ik++) {
                 Lastdate = cursor.getString(cursor.getColumnIndex("created_at"));
             }
+            cursor.close();
             String inputPattern = "yyyy-MM-dd";
             String outputPattern = "dd-MM-yyyy";
 
@@ -145,7 +146,6 @@ public class TransportFragment_Database extends SQLiteOpenHelper {
 
 
             Lastdate = outputFormat.format(date);
-            cursor.close();
         } catch (Exception e) {
 
         }
