@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
                 R.drawable.ic_urgent_info,R.drawable.ic_location_map,R.drawable.ic_attendance_not_mark,R.drawable.ic_assigment_mark,R.drawable.ic_core_mark_entry,R.drawable.ic_online_fee_payment,R.drawable.ic_online_ctivity_fee,R.drawable.ic_online_book_sale,R.drawable.ic_debit_card_pg,R.drawable.ic_progress_report,R.drawable.ic_logout};
 
         // If the cached value is not valid JSON, the exception is ignored and resp and res keep
-        // whatever they held before.
+        // whatever they held before; with none held, the drawer is left empty.
         try {
             Gson gson = new Gson();
             Object token = gson.fromJson(new JSONObject(new SharedPref(getApplicationContext()).getValueToApps()).toString(), IndexResp.class);
@@ -210,6 +210,10 @@ public class MainActivity extends AppCompatActivity {
             res = resp.getIndexresp();
         }catch (Exception e){
 
+        }
+        if (res == null) {
+            pd.setVisibility(View.GONE);
+            return;
         }
 
         project_type = res.getPType();
