@@ -140,13 +140,14 @@ private View rootview;
     private void postrequest_details() throws IOException {
 
         pd.setVisibility(View.VISIBLE);
+        final String reqDay = Day;
 
         String url_waving= AppConstant.BaseUrl+"TransferCertificateDetailTC";
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
-                .addFormDataPart("Day",Day)
+                .addFormDataPart("Day",reqDay)
                 .build();
 
         Request request = new Request.Builder()
@@ -157,13 +158,25 @@ private View rootview;
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(pd.getContext(), "Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
+                        if (reqDay.equals(Day) && tc_issuedDatabase.GetDetails(Day).length() > 2) {
+                            response_tc(tc_issuedDatabase.GetDetails(Day));
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String mMessage = response.body().string();
+                final boolean ok = response.isSuccessful();
                 System.out.println("data--111--"+mMessage);
 
                 // If the fragment was detached while the request ran, the response is dropped and
@@ -177,9 +190,12 @@ private View rootview;
                         pd.setVisibility(View.GONE);
                         // Delete then insert keeps exactly one cached response per Day value. This
                         // runs on the UI thread after the body was read on OkHttp's worker thread.
-                        tc_issuedDatabase.DeleteRecord(Day);
-                        tc_issuedDatabase.Insert(mMessage,Day);
-                        response_tc(mMessage);
+                        if (ok) {
+                            tc_issuedDatabase.DeleteRecord(reqDay);
+                            tc_issuedDatabase.Insert(mMessage,reqDay);
+                        }
+                        if (reqDay.equals(Day))
+                            response_tc(ok ? mMessage : tc_issuedDatabase.GetDetails(Day));
                     }
                 });
 
