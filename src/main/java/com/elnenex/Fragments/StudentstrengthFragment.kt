@@ -103,6 +103,7 @@ class StudentstrengthFragment : Fragment() {
 
     private fun postrequest() {
         pd.visibility = View.VISIBLE
+        val type = show_type
         val requestUrl = AppConstant.BaseUrl + "StudentStrength"
         val client = OkHttpClient()
         val requestBody: RequestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -122,17 +123,24 @@ class StudentstrengthFragment : Fragment() {
                 val mMessage = response.body!!.string()
                 // The old row for this client and show type is deleted before inserting, so each
                 // pair keeps only the latest response.
-                dbstu_strength?.Deletestrength(client_id!!, show_type!!)
-                dbstu_strength?.Insert_Strength(client_id, mMessage, show_type)
-                if (activity == null) {
-                    return
+                if (response.isSuccessful) {
+                    dbstu_strength?.Deletestrength(client_id!!, type!!)
+                    dbstu_strength?.Insert_Strength(client_id, mMessage, type)
                 }
+                val act = activity ?: return
                 // Student_Data moves its view updates onto the UI thread itself, because this
                 // callback is not on it.
-                Student_Data(mMessage)
+                if (type == show_type) Student_Data(mMessage) else act.runOnUiThread { pd.visibility = View.GONE }
             }
 
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                val act = activity ?: return
+                act.runOnUiThread {
+                    pd.visibility = View.GONE
+                    Toast.makeText(act, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show()
+                    if (type == show_type) Student_Data(dbstu_strength?.Get_StudentStrength(client_id!!, type!!).toString())
+                }
+            }
         })
     }
 
