@@ -210,7 +210,7 @@ public class AssigmentFragment extends Fragment {
         postbody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed();
             }
 
             @Override
@@ -220,8 +220,10 @@ public class AssigmentFragment extends Fragment {
                 // Delete then insert, so the class cache holds only the latest response. This runs
                 // before the detach check, so the cache is refreshed even if the screen has
                 // closed.
-                assignment_database.DeleteclassRecord();
-                assignment_database.Insert_classdata(mMessage);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteclassRecord();
+                    assignment_database.Insert_classdata(mMessage);
+                }
 
                 // OkHttp calls back on a background thread. The fragment may already be detached,
                 // and getActivity() is then null.
@@ -313,6 +315,7 @@ public class AssigmentFragment extends Fragment {
 
         pd.setVisibility(View.VISIBLE);
         String postUrl=AppConstant.BaseUrl+"AssignmentDetailNewStudentFacultySubject";
+        final String requestClassname = classname;
 
         OkHttpClient postbody=new OkHttpClient();
         MultipartBody multipartBody=null;
@@ -333,7 +336,7 @@ public class AssigmentFragment extends Fragment {
         postbody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed();
             }
 
             @Override
@@ -341,8 +344,10 @@ public class AssigmentFragment extends Fragment {
                 final String mMessage = response.body().string();
                 // The cache key is the classname field as it is when the response arrives. If the
                 // user switches class mid-request, the data is stored under the newer class.
-                assignment_database.DeleteSubjectRecord(classname);
-                assignment_database.Insert_subjectdata(mMessage,classname);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteSubjectRecord(requestClassname);
+                    assignment_database.Insert_subjectdata(mMessage,requestClassname);
+                }
 
                 if(getActivity() == null){
                     return;
@@ -428,6 +433,7 @@ public class AssigmentFragment extends Fragment {
     private void postrequestStudent() throws IOException {
         pd.setVisibility(View.VISIBLE);
         String postUrl=AppConstant.BaseUrl+"AssignmentDetailNewStudentFaculty";
+        final String requestSubject = subjectstr, requestClassname = classname;
 
         OkHttpClient postbody=new OkHttpClient();
         MultipartBody multipartBody=null;
@@ -448,7 +454,7 @@ public class AssigmentFragment extends Fragment {
         postbody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed();
             }
 
             @Override
@@ -457,8 +463,10 @@ public class AssigmentFragment extends Fragment {
                 System.out.println("data--111--"+  mMessage);
                 // Assignment cache rows are keyed by subject, member id and class together. The
                 // same triple is used for reading and for the last-updated date.
-                assignment_database.DeleteRecord(subjectstr,comemberid,classname);
-                assignment_database.Insert(mMessage,subjectstr,comemberid,classname);
+                if (response.isSuccessful()) {
+                    assignment_database.DeleteRecord(requestSubject,comemberid,requestClassname);
+                    assignment_database.Insert(mMessage,requestSubject,comemberid,requestClassname);
+                }
 
                 if(getActivity() == null){
                     return;
@@ -482,12 +490,13 @@ public class AssigmentFragment extends Fragment {
     private void AssigmentResponce(String mMessage) {
         try {
             JSONObject object = new JSONObject(mMessage);
-            resp=new Gson().fromJson(object.toString(),AssignmentResp.class);
-            final int size=resp.getAssignmentResponse().size();
+            final AssignmentResp newResp=new Gson().fromJson(object.toString(),AssignmentResp.class);
+            final int size=newResp.getAssignmentResponse().size();
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    resp=newResp;
                     pd.setVisibility(View.GONE);
                     // Shows when this subject/member/class combination was last cached.
                     text_date.setText(AppConstant.lastupdates+assignment_database.GetLastDate(subjectstr,comemberid,classname));
@@ -656,6 +665,7 @@ public class AssigmentFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pd.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -666,6 +676,9 @@ public class AssigmentFragment extends Fragment {
                 // The body is read only to consume it. The result is not checked before the file
                 // is opened.
                 response.body().string();
+                if(getActivity() == null){
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -898,4 +911,17 @@ public class AssigmentFragment extends Fragment {
 
     }
 
+    private void showRequestFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
 }
