@@ -1,6 +1,7 @@
 package com.elnenex.Fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -180,6 +181,7 @@ public class Calendar_Fragment extends Fragment {
     private void postrequest() {
         pd.setVisibility(View.VISIBLE);
         String url = AppConstant.BaseUrl+"SchoolCalendar";
+        final String requestMonth = month_name, requestYear = Year_name;
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -193,7 +195,15 @@ public class Calendar_Fragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-                Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
@@ -202,8 +212,8 @@ public class Calendar_Fragment extends Fragment {
                 // is gone.
                 final String myResponse = response.body().string();
                 System.out.println("data---"+myResponse);
-                db_calendar.Delete_Data(month_name,Year_name);
-                db_calendar.Insert_Data(month_name,Year_name,myResponse);
+                db_calendar.Delete_Data(requestMonth,requestYear);
+                db_calendar.Insert_Data(requestMonth,requestYear,myResponse);
                 if (getActivity() == null) return;
                 Responce_Data(myResponse);
             }

@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -217,7 +218,15 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(getActivity(),"",Toast.LENGTH_SHORT).show();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
@@ -279,7 +288,15 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(getActivity(),"",Toast.LENGTH_SHORT).show();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
