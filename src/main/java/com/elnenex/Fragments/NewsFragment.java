@@ -130,7 +130,7 @@ public class NewsFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         MultipartBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("id", "4")
+                .addFormDataPart("id", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("Memberid", memberid)
                 .build();
 
