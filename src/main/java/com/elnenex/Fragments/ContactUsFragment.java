@@ -97,7 +97,7 @@ public class ContactUsFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId", "4")
+                .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .build();
         Request request = new Request.Builder()
                 .url(url)

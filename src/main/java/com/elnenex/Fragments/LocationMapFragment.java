@@ -94,7 +94,7 @@ public class LocationMapFragment extends Fragment {
         OkHttpClient postBody = new OkHttpClient();
         RequestBody postbody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("ClientId", "4")
+                .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .build();
 
         Request request = new Request.Builder()
