@@ -142,7 +142,9 @@ public class NewsFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(() -> pd.setVisibility(View.GONE));
+                Response_Data(news_db.GetNewsDetails(), 0);
             }
 
             @Override
@@ -151,11 +153,15 @@ public class NewsFragment extends Fragment {
                 // The body can be read only once; the raw text is both cached and parsed.
                 String resp = response.body().string();
 
-                // The previous cached response is cleared before this one is stored, and this
-                // happens before parsing, so the cache follows the server even when parsing later
-                // fails.
-                news_db.DeleteRecord();
-                news_db.Insert(resp);
+                // Only a successful JSON reply replaces the cached response.
+                try {
+                    new JSONObject(resp);
+                    if (response.isSuccessful()) {
+                        news_db.DeleteRecord();
+                        news_db.Insert(resp);
+                    }
+                } catch (Exception e) {
+                }
                 Response_Data(resp, 1);
             }
         });
@@ -194,6 +200,7 @@ public class NewsFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pd.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                     }
                 });

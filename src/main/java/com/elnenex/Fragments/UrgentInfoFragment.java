@@ -156,6 +156,9 @@ public class UrgentInfoFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(() -> pd.setVisibility(View.GONE));
+                Response_Data(news_db.GetNewsDetails(), 0);
             }
 
             @Override
