@@ -445,10 +445,15 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                String er = e.getMessage().toString();
-                // On failure only the dialog is dismissed. Module_Array is not called, so no menu
-                // items are added by this request.
-                showprogressbar(false);
+                // On failure the menu is built from the cached response, as when offline.
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showprogressbar(false);
+                        Module_Array();
+                        Toast.makeText(MainActivity.this,"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
@@ -462,9 +467,11 @@ public class MainActivity extends AppCompatActivity {
 
                 System.out.println("data---5588-" + myResponse);
                 try {
-                    // The response is stored before Module_Array runs, because Module_Array reads
-                    // it back from SharedPref rather than from this string.
-                    new SharedPref(getApplicationContext()).setValueToApps(myResponse);
+                    // A successful response is stored before Module_Array runs, because
+                    // Module_Array reads it back from SharedPref rather than from this string.
+                    if (response.isSuccessful()) {
+                        new SharedPref(getApplicationContext()).setValueToApps(myResponse);
+                    }
                     // OkHttp calls back off the main thread. Building the menu touches views, so
                     // it is posted to the UI thread.
                     MainActivity.this.runOnUiThread(new Runnable() {
@@ -967,8 +974,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                String er = e.getMessage().toString();
-                System.out.println("data--ff--" + er);
+                System.out.println("data--ff--" + e);
 
 
             }
@@ -1010,9 +1016,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                String er = e.getMessage().toString();
-
-                showprogressbar(false);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showprogressbar(false);
+                        Toast.makeText(MainActivity.this,"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
 
@@ -1061,8 +1071,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                String er = e.getMessage().toString();
-                System.out.println("data--ff--" + er);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.this,"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
+                    }
+                });
 
 
             }
