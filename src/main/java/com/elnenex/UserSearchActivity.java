@@ -170,7 +170,8 @@ public class UserSearchActivity extends AppCompatActivity {
     /**
      * Starts a chain of four requests: basis-of, then member type, then subject, then class. Each
      * list's handler fires the next request, so the dropdowns fill in that order. The progress
-     * dialog shown here is dismissed only in Spi_Class_Name, at the end of the chain.
+     * dialog shown here is dismissed in Spi_Class_Name, at the end of the chain, or when a step
+     * fails.
      */
     public void postRequest_GetBasisof() {
         showprogressbar(true);
@@ -182,7 +183,7 @@ public class UserSearchActivity extends AppCompatActivity {
 
             public void onFailure(Call call, final IOException e) {
 
-                e.getMessage().toString();
+                showRequestFailure("Please make sure that you are connected to internet.");
             }
 
             public void onResponse(Call call, Response response) throws IOException {
@@ -215,6 +216,7 @@ public class UserSearchActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     System.out.println("data--33-"+e);
+                    showRequestFailure("No Data Found");
                 }
             }
 
@@ -252,7 +254,7 @@ public class UserSearchActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                e.getMessage().toString();
+                showRequestFailure("Please make sure that you are connected to internet.");
 
             }
             @Override
@@ -274,6 +276,7 @@ public class UserSearchActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     System.out.println("data--33-"+e);
+                    showRequestFailure("No Data Found");
                 }
 
 
@@ -322,7 +325,7 @@ public class UserSearchActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                e.getMessage().toString();
+                showRequestFailure("Please make sure that you are connected to internet.");
 
             }
             @Override
@@ -380,6 +383,8 @@ public class UserSearchActivity extends AppCompatActivity {
             // here stops the chain.
             postRequest_GetClass_name();
         } catch (Exception e) {
+            showprogressbar(false);
+            Toast_Function("No Data Found");
         }
     }
 
@@ -391,7 +396,7 @@ public class UserSearchActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                e.getMessage().toString();
+                showRequestFailure("Please make sure that you are connected to internet.");
 
             }
             @Override
@@ -444,6 +449,7 @@ public class UserSearchActivity extends AppCompatActivity {
             });
 
         } catch (Exception e) {
+            Toast_Function("No Data Found");
         }
     }
 
@@ -470,7 +476,7 @@ System.out.println("data----"+basisof+" "+selected_member+" "+selected_class+" "
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    e.getMessage().toString();
+                    showRequestFailure("Please make sure that you are connected to internet.");
 
                 }
                 @Override
@@ -524,6 +530,7 @@ System.out.println("data----"+mMessage);
             recyclerAdapter = new UserAdapter(this, array_user_detais);
             recyclerView.setAdapter(recyclerAdapter);
         } catch (Exception e) {
+            Toast_Function("No Data Found");
         }
     }
 
@@ -607,6 +614,16 @@ System.out.println("data----"+mMessage);
 
     private void Toast_Function(String message) {
         Toast.makeText(this,message,Toast.LENGTH_LONG).show();
+    }
+
+    private void showRequestFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showprogressbar(false);
+                Toast_Function(message);
+            }
+        });
     }
 
 
