@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -57,8 +58,8 @@ import org.json.JSONObject;
 /**
  * Screen that walks a cascade of session, class, subject, exam and then syllabus details. Online,
  * each step posts a form request, stores the raw JSON in ExamSyllabus_Database and renders it.
- * Offline, each step renders the JSON last stored for the same key instead. Each handler ends by
- * starting the next step, so one load runs the whole chain.
+ * Offline, or when a request fails, each step renders the JSON last stored for the same key
+ * instead. Each handler ends by starting the next step, so one load runs the whole chain.
  */
 public class ExamsyllabusFragment extends Fragment {
     private View rootview;
@@ -254,6 +255,15 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        class_responce(exam_db.Get_class());
+                    }
+                });
             }
 
             @Override
@@ -268,8 +278,10 @@ public class ExamsyllabusFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        exam_db.Delete_class();
-                        exam_db.Insert_examclass(mMessage);
+                        if (response.isSuccessful()) {
+                            exam_db.Delete_class();
+                            exam_db.Insert_examclass(mMessage);
+                        }
                         class_responce(mMessage);
                     }
                 });
@@ -343,6 +355,7 @@ public class ExamsyllabusFragment extends Fragment {
      */
     private void postrequest_subject() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String className = spi_class.getText().toString();
         String path = AppConstant.BaseUrl + "SubjectForExamWiseSyllabus";
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
@@ -355,6 +368,15 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        subject_responce(exam_db.Get_subject(className));
+                    }
+                });
             }
 
             @Override
@@ -368,10 +390,12 @@ public class ExamsyllabusFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The cache key is read from the field when the response is handled,
-                        // matching the key used for offline reads.
-                        exam_db.Delete_subject(spi_class.getText().toString());
-                        exam_db.Insert_examsubject(spi_class.getText().toString(), mMessage);
+                        // The cache key is the class name the request was sent with, matching
+                        // the key used for offline reads.
+                        if (response.isSuccessful()) {
+                            exam_db.Delete_subject(className);
+                            exam_db.Insert_examsubject(className, mMessage);
+                        }
                         subject_responce(mMessage);
                     }
                 });
@@ -443,6 +467,7 @@ public class ExamsyllabusFragment extends Fragment {
      */
     private void postrequest_exam() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String session = spi_session.getText().toString(), className = spi_class.getText().toString();
         String path = AppConstant.BaseUrl + "ExamName_Syllabus";
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
@@ -455,6 +480,15 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        exam_responce(exam_db.Get_exam_details(session, className));
+                    }
+                });
             }
 
             @Override
@@ -468,8 +502,10 @@ public class ExamsyllabusFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        exam_db.Delete_Exam(spi_session.getText().toString(), spi_class.getText().toString());
-                        exam_db.Insert_exams_details(spi_session.getText().toString(), spi_class.getText().toString(), mMessage);
+                        if (response.isSuccessful()) {
+                            exam_db.Delete_Exam(session, className);
+                            exam_db.Insert_exams_details(session, className, mMessage);
+                        }
                         exam_responce(mMessage);
                     }
                 });
@@ -541,6 +577,7 @@ public class ExamsyllabusFragment extends Fragment {
      */
     private void postrequest_exam_syllabusDetails() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String session = spi_session.getText().toString(), classId = class_id, subjectId = subject_id, examId = exam_id;
 
         String path = AppConstant.BaseUrl + "ExamWiseSyllabusDetails";
         OkHttpClient client = new OkHttpClient();
@@ -556,6 +593,16 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        pd.setVisibility(View.GONE);
+                        details_response(exam_db.Get_exam_Syllabus(session, classId, subjectId, examId));
+                    }
+                });
             }
 
             @Override
@@ -569,8 +616,10 @@ public class ExamsyllabusFragment extends Fragment {
                     @Override
                     public void run() {
                         pd.setVisibility(View.GONE);
-                        exam_db.Delete_ExamSyllabus(spi_session.getText().toString(), class_id, subject_id, exam_id);
-                        exam_db.Insert_exams_Syllabus(spi_session.getText().toString(), class_id, subject_id, exam_id, mMessage);
+                        if (response.isSuccessful()) {
+                            exam_db.Delete_ExamSyllabus(session, classId, subjectId, examId);
+                            exam_db.Insert_exams_Syllabus(session, classId, subjectId, examId, mMessage);
+                        }
                         details_response(mMessage);
                     }
                 });
