@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class Syllabus_aspFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailed();
             }
 
             @Override
@@ -264,7 +265,7 @@ public class Syllabus_aspFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailed();
             }
 
             @Override
@@ -368,7 +369,7 @@ public class Syllabus_aspFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailed();
             }
 
             @Override
@@ -471,7 +472,7 @@ public class Syllabus_aspFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = e.getMessage().toString();
+                showRequestFailed();
             }
 
             @Override
@@ -534,6 +535,20 @@ public class Syllabus_aspFragment extends Fragment {
                 });
             }
         }catch(Exception e){}
+    }
+
+    private void showRequestFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
