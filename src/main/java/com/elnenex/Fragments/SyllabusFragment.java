@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -131,7 +132,16 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        Subject_responce(db_syllabus.Get_Subject(class_name,""));
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -141,8 +151,10 @@ public class SyllabusFragment extends Fragment {
                 final String mMessage = response.body().string();
                 // Deleting before inserting keeps one cached entry per class, and that entry is
                 // what the offline path reads back.
-                db_syllabus.DeleteSubject(class_name,"");
-                db_syllabus.Insert_Subject(class_name,"",mMessage);
+                if (response.isSuccessful()) {
+                    db_syllabus.DeleteSubject(class_name,"");
+                    db_syllabus.Insert_Subject(class_name,"",mMessage);
+                }
                 if(getActivity() == null)
                     return;
                 try {
@@ -185,14 +197,25 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        Month_responce(db_syllabus.Get_Month(class_id,class_name));
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String mMessage = response.body().string();
-                db_syllabus.DeleteMonth(class_id,class_name);
-                db_syllabus.Insert_Month(class_name,class_id,mMessage);
+                if (response.isSuccessful()) {
+                    db_syllabus.DeleteMonth(class_id,class_name);
+                    db_syllabus.Insert_Month(class_name,class_id,mMessage);
+                }
                 if(getActivity() == null)
                     return;
                 try {
@@ -342,6 +365,7 @@ public class SyllabusFragment extends Fragment {
          */
         public void postRequest_Details() throws IOException {
         pd.setVisibility(View.VISIBLE);
+        final String subjectId = subject_id, monthId = month_id;
         final String form_url = AppConstant.BaseUrl+"StudentSubjectSyllabus";
         final String mURL = form_url ;
 
@@ -366,16 +390,26 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                e.getMessage().toString();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                        Syllabus_Data(db_syllabus.Get_Syllabus_Dotnet(class_id,subjectId,monthId,class_section_id));
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String mMessage = response.body().string();
-                // Captures subject_id and month_id when the response arrives, not when the request
-                // was sent. A selection changed in between stores the data under the new key.
-                db_syllabus.Delete_Syllabus_DotNet(class_id,subject_id,month_id,class_section_id);
-                db_syllabus.Insert_Syllabus(class_name,class_id,class_section_id,subject_id,month_id,mMessage);
+                // Stored under the subject and month the request was sent with.
+                if (response.isSuccessful()) {
+                    db_syllabus.Delete_Syllabus_DotNet(class_id,subjectId,monthId,class_section_id);
+                    db_syllabus.Insert_Syllabus(class_name,class_id,class_section_id,subjectId,monthId,mMessage);
+                }
                 if(getActivity() == null)
                     return;
                 // Syllabus_Data may touch views directly, so it has to run on the UI thread
@@ -428,6 +462,8 @@ public class SyllabusFragment extends Fragment {
 
             }catch (Exception e){
                 System.out.println("data--33-"+e);
+                pd.setVisibility(View.GONE);
+                Toast.makeText(pd.getContext(), "Unable to load data. Please try again.", Toast.LENGTH_LONG).show();
             }
         }else {
             recyclerView_notice.setAdapter(null);
