@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class TodaybirthdayFragment extends Fragment{
         activity.setTitle("Today's Birthday");
 
         // The progress bar belongs to the activity's toolbar, not this layout. It stays visible
-        // until a parsed response reaches the UI thread.
+        // until the request ends.
         pd=(ProgressBar)getActivity().findViewById(R.id.toolbar_progress_bar);
         pd.setVisibility(View.VISIBLE);
 
@@ -109,6 +110,7 @@ public class TodaybirthdayFragment extends Fragment{
         okhttp.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailed("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -157,7 +159,22 @@ public class TodaybirthdayFragment extends Fragment{
                     });
                 }catch (Exception e){
                     System.out.println("data--33-"+e);
+                    showRequestFailed("Unable to load data. Please try again.");
                 }
+            }
+        });
+    }
+
+    private void showRequestFailed(final String message) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         });
     }
