@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -134,16 +135,18 @@ public class TimetableViewpagerFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showLoadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responce=response.body().string();
-                // The cache is replaced before the detached check, so a response that arrives
-                // after the page is gone still updates the stored timetable.
-                timeTable_database.DeleteParticularRecord(day);
-                timeTable_database.Insert(responce,day);
+                // A successful reply replaces the cache before the detached check, so one that
+                // arrives after the page is gone still updates the stored timetable.
+                if(response.isSuccessful()){
+                    timeTable_database.DeleteParticularRecord(day);
+                    timeTable_database.Insert(responce,day);
+                }
 
                 if(getActivity()==null){
                     return;
@@ -176,15 +179,7 @@ public class TimetableViewpagerFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if(getActivity()==null){
-                    return;
-                }
-                // OkHttp calls back on a worker thread; toasts need the UI thread
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(getActivity(),"failed to load",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                showLoadFailed();
             }
 
             @Override
@@ -192,8 +187,10 @@ public class TimetableViewpagerFragment extends Fragment {
 
                 String responce=response.body().string();
 
-                timeTable_database.DeleteParticularRecord(day);
-                timeTable_database.Insert(responce,day);
+                if(response.isSuccessful()){
+                    timeTable_database.DeleteParticularRecord(day);
+                    timeTable_database.Insert(responce,day);
+                }
 
                 if(getActivity()==null){
 
@@ -209,8 +206,8 @@ public class TimetableViewpagerFragment extends Fragment {
     /**
      * Parses a timetable response into five parallel lists, one entry per period, and shows them.
      * It may be called from the UI thread or a worker thread: the lists are built on the caller's
-     * thread and view changes go through runOnUiThread. A parse failure is only logged and the
-     * list already shown stays.
+     * thread and view changes go through runOnUiThread. A parse failure hides the progress bar
+     * and shows a message, and the list already shown stays.
      */
     public void Response_Data(final String response) {
 
@@ -254,7 +251,22 @@ public class TimetableViewpagerFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showLoadFailed();
         }
+    }
+
+    private void showLoadFailed() {
+        final Activity activity = getActivity();
+        if(activity==null){
+            return;
+        }
+        // OkHttp calls back on a worker thread; toasts need the UI thread
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity,"failed to load",Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
