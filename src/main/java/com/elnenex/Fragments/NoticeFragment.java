@@ -160,6 +160,7 @@ public class NoticeFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -174,8 +175,10 @@ public class NoticeFragment extends Fragment {
                 }
                 // Clear first, then insert, so the fresh response is not removed together with the
                 // old one.
-                notice_db.DeleteRecord();
-                notice_db.Insert(data2,new SharedPref(getActivity()).getClientId(),memberid);
+                if (response.isSuccessful()) {
+                    notice_db.DeleteRecord();
+                    notice_db.Insert(data2,new SharedPref(getActivity()).getClientId(),memberid);
+                }
                 Response_Data(data2,"online");
             }
         });
@@ -197,7 +200,7 @@ public class NoticeFragment extends Fragment {
         System.out.println("data--notice-");
         try {
             // Malformed JSON throws here, before Gson runs, and is caught below, so the list on
-            // screen is left as it was.
+            // screen is left as it was; for the online reply the user is told.
             JSONObject jObject = new JSONObject(data);
             resp = new Gson().fromJson(jObject.toString(), NoticeResp.class);
             final int count = resp.getnoticeResponse().size();
@@ -242,7 +245,24 @@ public class NoticeFragment extends Fragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (statustype.equalsIgnoreCase("online")) {
+                showLoadFailed("Unable to load data. Please try again.");
+            }
         }
+    }
+
+    private void showLoadFailed(final String message) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
     private class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.myViewAdapter> {
         Context context;
@@ -373,7 +393,8 @@ public class NoticeFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity,"",Toast.LENGTH_SHORT).show();
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity,"Please make sure that you are connected to internet.",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
