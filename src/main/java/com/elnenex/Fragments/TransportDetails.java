@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -163,6 +164,16 @@ public class TransportDetails extends Fragment {
         okhttp.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setVisibility(View.GONE);
+                        Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+                        passengerbusdetails_response(pd_db.getsmsdetails());
+                    }
+                });
             }
 
             @Override
@@ -179,10 +190,13 @@ public class TransportDetails extends Fragment {
                         public void run() {
                             pd.setVisibility(View.GONE);
                             // Deleting before inserting leaves exactly one stored response, the
-                            // latest. GetLastDate() then reflects this fetch. The raw text is
-                            // saved before parsing, so an unparseable body is stored too.
-                            pd_db.DeleteRecord();
-                            pd_db.Insert(Message);
+                            // latest successful one. GetLastDate() then reflects this fetch. The
+                            // raw text is saved before parsing, so an unparseable body is stored
+                            // too.
+                            if (response.isSuccessful()) {
+                                pd_db.DeleteRecord();
+                                pd_db.Insert(Message);
+                            }
                             passengerbusdetails_response(Message);
                         }
                     });
