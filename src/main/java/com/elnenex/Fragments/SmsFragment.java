@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -168,7 +169,7 @@ public class SmsFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showRequestFailed("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -188,10 +189,12 @@ public class SmsFragment extends Fragment {
                     Gson gson=new Gson();
                     JSONObject object=new JSONObject(responseStr);
                     // The raw response replaces the cached copy only after it parses as a JSON
-                    // object. A non-JSON body throws first, so the earlier cache survives for
-                    // offline use.
-                    sms_db.DeleteRecord();
-                    sms_db.Insert(responseStr);
+                    // object and only for a successful reply. A non-JSON body throws first, so the
+                    // earlier cache survives for offline use.
+                    if (response.isSuccessful()) {
+                        sms_db.DeleteRecord();
+                        sms_db.Insert(responseStr);
+                    }
                     resp=gson.fromJson(object.toString(), SmsResp.class);
                     int size=resp.getsmsResponse().size();
                     getActivity().runOnUiThread(new Runnable() {
@@ -229,7 +232,10 @@ public class SmsFragment extends Fragment {
 
                         }
                     });
-                }catch (Exception w){System.out.println("data--33-"+w);}
+                }catch (Exception w){
+                    System.out.println("data--33-"+w);
+                    showRequestFailed("Unable to load data. Please try again.");
+                }
 
 
             }
@@ -264,7 +270,7 @@ public class SmsFragment extends Fragment {
     // reports the loaded message ids to the server as read
     private void postrequestInsertReadStatus() throws IOException {
 
-        // The bar is hidden again only when the read report gets a response.
+        // The bar is hidden again when the read report gets a response or fails.
         pd.setVisibility(View.VISIBLE);
 
 
@@ -286,6 +292,7 @@ public class SmsFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                showRequestFailed("Please make sure that you are connected to internet.");
             }
 
             @Override
@@ -305,6 +312,20 @@ public class SmsFragment extends Fragment {
             }
         });
 
+    }
+
+    private void showRequestFailed(final String message) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private class SmsAdapter extends RecyclerView.Adapter<SmsAdapter.myViewAdapter>
