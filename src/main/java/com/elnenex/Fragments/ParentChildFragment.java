@@ -1,5 +1,6 @@
 package com.elnenex.Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -190,9 +192,14 @@ public class ParentChildFragment extends Fragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A failure is only logged, and the user gets no feedback.
-                        String str = e.getMessage().toString();
-                        System.out.println("data--ff--" + str);
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
 
                     @Override
