@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,12 @@ public class CommunicationTest extends PortalTestBase {
         assertEquals(Lmsfileopen_Activity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("https://files.school-portal.example/Communication/4001/rehearsal-schedule.pdf", viewer.getStringExtra("url"));
         assertEquals("Communication", viewer.getStringExtra("module"));
+
+        // The message is withdrawn while it is open: back in the inbox the reload finds none and the old rows go
+        server.update("DELETE FROM comm_recipient WHERE MemberCode = 'EMP081'");
+        main.getSupportFragmentManager().popBackStack();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(rv.getAdapter());
     }
 
     /** Documents the system picker offers: a name and a size ("big" ones are 6 MB); their bytes are registered by picked(). */
@@ -325,6 +332,10 @@ public class CommunicationTest extends PortalTestBase {
         waitFor(() -> toasted("Attachment deleted successfully."));
         assertEquals(View.GONE, label.getVisibility());
         assertEquals(0, count("comm_attachment WHERE AttachId = '5001'"));
+        controller.pause().resume();
+        View bar = main.findViewById(R.id.toolbar_progress_bar);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, label.getVisibility());
         server.update("INSERT INTO comm_attachment VALUES ('5001', 'admin@gvs', ?, 'trip-form.pdf')", path + "trip-form.pdf");
         controller.pause().resume();
         waitFor(() -> label.getText().toString().equals(path + "trip-form.pdf"));
@@ -396,6 +407,9 @@ public class CommunicationTest extends PortalTestBase {
         send.performClick();
         waitFor(() -> toasted("Message Not Send Successfully"));
         assertEquals(8, count("comm_message"));
+        assertEquals("nobody@gvs", ((EditText) form.findViewById(R.id.edit_to)).getText().toString());
+        assertEquals("Staff meeting", ((EditText) form.findViewById(R.id.edit_subject)).getText().toString());
+        assertEquals("At 3 pm today.", ((EditText) form.findViewById(R.id.edit_message)).getText().toString());
     }
 
     @Test

@@ -105,4 +105,45 @@ public class SchoolGalleryPollTest extends PortalTestBase {
         assertEquals(View.GONE, after.findViewById(R.id.button_submit).getVisibility());
         assertTrue(texts(after).contains("You have already voted"));
     }
+
+    @Test
+    public void theGalleryListsTheYearsAndCategoriesOfTheSignedInSchool() throws Exception {
+        server.update("INSERT INTO school SELECT '5', 'Hill View School', WeekStartDay, WeekEnd1, WeekEnd2, WeekEnd3, PType, Session, URL,"
+                + " CompressImageGallery FROM school WHERE ClientId = '4'");
+        server.update("INSERT INTO module_flag SELECT '5', Category, Flag, Val FROM module_flag WHERE ClientId = '4'");
+        server.update("UPDATE member SET ClientId = '5' WHERE UserId = 'parent.iyer@gvs'");
+        server.update("INSERT INTO gallery_category VALUES (5, '5', '2024-2025', '', 'C9', 'Trips')");
+        MainActivity main = openMain("parent.iyer@gvs", "parent456");
+        openModule(main, "Photo Gallery");
+        RecyclerView years = list(main, R.id.recyclerview_photogallery_year, 1);
+        assertEquals(List.of("2024-2025"), texts(years));
+        tap(main, years, "2024-2025");
+        assertTrue(texts(list(main, R.id.recyclerview_photogallery_category, 1)).contains("Trips"));
+    }
+
+    @Test
+    public void submitWithNoOptionChosenSendsNoVote() throws Exception {
+        MainActivity main = openMain("parent.kumar@gvs", "parent123");
+        openModule(main, "Opinion Poll");
+        RecyclerView rv = list(main, R.id.recyclerview_opinionpoll, 2);
+        View club = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(-1, ((RadioGroup) club.findViewById(R.id.opinionradiogroup)).getCheckedRadioButtonId());
+        club.findViewById(R.id.button_submit).performClick();
+        assertEquals("Please select an option", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("SELECT * FROM poll_vote WHERE QuestionId = 'Q1' AND MemberId = 'P100'").isEmpty());
+    }
+
+    @Test
+    public void aVoteTheServerRefusesIsNotReportedAsStored() throws Exception {
+        MainActivity main = openMain("parent.kumar@gvs", "parent123");
+        openModule(main, "Opinion Poll");
+        RecyclerView rv = list(main, R.id.recyclerview_opinionpoll, 2);
+        View club = rv.findViewHolderForAdapterPosition(0).itemView;
+        server.update("UPDATE poll_question SET IsOpen = FALSE WHERE QuestionId = 'Q1'");
+        ((RadioButton) ((RadioGroup) club.findViewById(R.id.opinionradiogroup)).getChildAt(0)).setChecked(true);
+        club.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "Failed to load".equals(ShadowToast.getTextOfLatestToast())
+                || "Opinion Inserted Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Failed to load", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -85,6 +85,20 @@ public class SchoolInfoTest extends PortalTestBase {
         assertTrue(texts(list(main, R.id.recyclerView, 3)).containsAll(List.of("Park Avenue", "Railway Station", "02:25 PM")));
     }
 
+    @Test
+    public void allRoutesOfASchoolWithoutRoutesShowAnEmptyChoice() throws Exception {
+        server.update("DELETE FROM bus_route");
+        MainActivity main = openMain("parent.iyer@gvs", "parent456");
+        openModule(main, "Transport Details");
+        main.findViewById(R.id.button).performClick();
+        shadowOf(getMainLooper()).idle();
+        View pd = main.findViewById(R.id.toolbar_progress_bar);
+        waitFor(() -> pd.getVisibility() != View.VISIBLE);
+        AutoCompleteTextView route = main.findViewById(R.id.spi_route);
+        assertEquals("", route.getText().toString());
+        assertEquals(0, route.getAdapter().getCount());
+    }
+
     private static Intent started(MainActivity main) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);

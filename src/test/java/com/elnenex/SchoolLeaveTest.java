@@ -173,4 +173,34 @@ public class SchoolLeaveTest extends PortalTestBase {
         shadowOf(getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Applyleave_Fragment);
     }
+    @Test
+    public void aServerErrorKeepsTheStoredLeaveList() throws Exception {
+        MainActivity main = openMain("parent.iyer@gvs", "parent456");
+        openModule(main, "Apply Leave");
+        leaveList(main, 2);
+        // The list request now fails on the server: a 500 with a text body.
+        server.update("DROP TABLE leave_request");
+        openModule(main, "Apply Leave");
+        waitFor(() -> "Unable to load leaves.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openModule(main, "Apply Leave");
+        assertTrue(texts(leaveList(main, 2)).contains("Isha Iyer"));
+    }
+
+    @Test
+    public void aParentWithNoWardOnRecordIsToldSoInsteadOfACrash() throws Exception {
+        MainActivity main = openMain("parent.iyer@gvs", "parent456");
+        openModule(main, "Apply Leave");
+        leaveList(main, 2);
+        server.update("UPDATE student SET ParentId = 'P999' WHERE ParentId = 'P200'");
+        main.findViewById(R.id.btn_newleave).performClick();
+        shadowOf(getMainLooper()).idle();
+        Fragment form = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> main.findViewById(R.id.toolbar_progress_bar).getVisibility() == View.GONE);
+        LocalDate today = LocalDate.now();
+        pick(form, R.id.start_date, today.plusDays(9));
+        pick(form, R.id.to_date, today.plusDays(12));
+        form.getView().findViewById(R.id.btn_get).performClick();
+        assertTrue(texts(latestAlert().getWindow().getDecorView()).contains("Ward details are not available."));
+    }
 }

@@ -147,4 +147,29 @@ public class StaffAttendanceTest extends PortalTestBase {
         assertFalse(shown.contains(yesterday.format(DMY)));
 
     }
+
+    @Test
+    public void attendanceNotMarkOfflineListsTheDateItShows() {
+        MainActivity main = openMain("admin@gvs", "admin123");
+        AttendancenotMarkFragment f = (AttendancenotMarkFragment) openModule(main, "Attendance Not Mark");
+        RecyclerView rv = f.getView().findViewById(R.id.rvAttendance);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        // Yesterday (marked in the seed), then today again: the first stored row is now yesterday's.
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        for (LocalDate d : List.of(yesterday, LocalDate.now())) {
+            f.getView().findViewById(R.id.img_stratdate).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            boolean marked = d.equals(yesterday);
+            waitFor(() -> marked ? rv.getAdapter() == null : rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        }
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AttendancenotMarkFragment g = (AttendancenotMarkFragment) openModule(main, "Attendance Not Mark");
+        RecyclerView offline = g.getView().findViewById(R.id.rvAttendance);
+        assertEquals(yesterday.format(DMY), ((TextView) g.getView().findViewById(R.id.tvDate)).getText().toString());
+        // Yesterday's stored reply lists nobody; today's would list Neha Verma.
+        assertEquals("No Record Found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, offline.getAdapter());
+    }
 }

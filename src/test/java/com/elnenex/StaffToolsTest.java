@@ -124,4 +124,19 @@ public class StaffToolsTest extends PortalTestBase {
         assertEquals(expected, names);
         assertTrue(texts(rv).containsAll(List.of("CLASS VI B", "PGT English ")));
     }
+
+    @Test
+    public void assignmentMarkStoresEachRepliesMarksUnderItsOwnSelection() {
+        MainActivity main = openMain("office@gvs", "office123");
+        Fragment f = openModule(main, "Assignment Mark");
+        RecyclerView rv = rows(f, R.id.rvAssignmentMark, 2);
+        // Two picks before either reply is handled: December for CLASS V A, then CLASS VI B.
+        pick(f.getView().findViewById(R.id.spiMonth), "December");
+        pick(f.getView().findViewById(R.id.spiClass), "CLASS VI B");
+        waitFor(() -> rv.getAdapter() == null);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pick(f.getView().findViewById(R.id.spiClass), "CLASS V A");
+        rows(f, R.id.rvAssignmentMark, 1);
+        assertTrue(texts(rv).contains("Title:  Fractions"));
+    }
 }
