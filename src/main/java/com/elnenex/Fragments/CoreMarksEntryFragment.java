@@ -121,17 +121,7 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = String.valueOf(e.getMessage());
-                final FragmentActivity activity = getActivity();
-                if (activity == null)
-                    return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Unable to load classes. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                showRequestFailure("Unable to load classes. Please try again.");
             }
 
             @Override
@@ -245,16 +235,7 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity == null)
-                    return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Unable to load terms. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                showRequestFailure("Unable to load terms. Please try again.");
             }
 
             @Override
@@ -349,16 +330,7 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity == null)
-                    return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Unable to load exams. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                showRequestFailure("Unable to load exams. Please try again.");
             }
 
             @Override
@@ -454,16 +426,7 @@ public class CoreMarksEntryFragment extends Fragment {
         postBody.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity == null)
-                    return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Unable to load subjects. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                showRequestFailure("Unable to load subjects. Please try again.");
             }
 
             @Override
@@ -525,5 +488,18 @@ public class CoreMarksEntryFragment extends Fragment {
         }
         if (new ConnectionDetector(getActivity()).ISCONNECTED) {
         }
+    }
+
+    private void showRequestFailure(final String msg) {
+        final FragmentActivity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.setVisibility(View.GONE);
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
