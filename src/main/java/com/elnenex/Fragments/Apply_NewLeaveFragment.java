@@ -24,10 +24,10 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ApplyExam_Resp;
@@ -496,17 +496,7 @@ public class Apply_NewLeaveFragment extends Fragment {
                 .show();
     }
     private void showFailure(final String message) {
-        final FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, message, Toast.LENGTH_LONG);
     }
     public void AlertDialog_message(String message) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.ApplyleaveDataBase;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ApplyLeave_Resp;
@@ -196,16 +196,7 @@ public class Applyleave_Fragment extends Fragment {
     }
 
     private void showLoadError(final String message) {
-        final FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, message, Toast.LENGTH_LONG);
     }
 
 

@@ -37,6 +37,7 @@ import com.elnenex.DbHelper.Assignment_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.OpenDownloadFile;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.Lmsfileopen_Activity;
 import com.elnenex.R;
@@ -912,16 +913,6 @@ public class AssigmentFragment extends Fragment {
     }
 
     private void showRequestFailed() {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -193,20 +193,7 @@ public class AttendanceAbsentFragment extends Fragment
 
     private void showRequestError(final String message)
     {
-        final Activity activity = getActivity();
-        if (activity == null)
-        {
-            return;
-        }
-        activity.runOnUiThread(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, message, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -746,16 +747,6 @@ public class AttendanceFragment extends Fragment {
     }
 
     private void showRequestFailure(final String msg) {
-        final android.app.Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, msg, Toast.LENGTH_LONG);
     }
 }

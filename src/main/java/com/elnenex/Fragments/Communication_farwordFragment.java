@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -30,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.UserSearchActivity;
@@ -690,16 +690,6 @@ public class Communication_farwordFragment extends Fragment {
     }
 
     private void hideProgressWithMessage(final String str) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, str, Toast.LENGTH_LONG);
     }
 }

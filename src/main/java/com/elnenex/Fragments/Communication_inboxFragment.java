@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.CommunicationDataBase;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -379,17 +380,7 @@ public class Communication_inboxFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
             }
 
             @Override

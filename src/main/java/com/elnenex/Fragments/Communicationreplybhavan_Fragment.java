@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.ConvertStringtoHtml;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.google.android.material.button.MaterialButton;
@@ -644,17 +645,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
     }
 
     private void showSendFailure() {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, "Unable to send the message. Please try again.", Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, "Unable to send the message. Please try again.", Toast.LENGTH_LONG);
     }
 
 

@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.RecyclerItem_commentHelper;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -218,15 +218,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
 
             }
 
@@ -288,15 +280,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
 
             }
 

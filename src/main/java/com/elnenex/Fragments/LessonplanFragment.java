@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.Lmsfileopen_Activity;
 import com.elnenex.R;
@@ -938,17 +938,7 @@ public class LessonplanFragment extends Fragment {
      * Hides the progress bar and tells the user when a request could not be completed.
      */
     private void request_failed() {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, "Could not load data. Please try again.", Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, "Could not load data. Please try again.", Toast.LENGTH_LONG);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnenex.DbHelper.ContactUs_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -124,17 +125,7 @@ public class LocationMapFragment extends Fragment {
             }
             @Override
             public void onFailure(Call call, IOException e) {
-                final FragmentActivity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity,"Please check your connection",Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please check your connection", Toast.LENGTH_LONG);
                 contact_response(contactus_db.GetContactusDetails());
             }
         });

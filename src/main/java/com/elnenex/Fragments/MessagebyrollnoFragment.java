@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.google.android.material.button.MaterialButton;
@@ -430,16 +430,7 @@ public class MessagebyrollnoFragment extends Fragment {
     }
 
     private void showFailure(final String text) {
-        final FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, text, Toast.LENGTH_LONG);
     }
 
     private void Toast_Function(String Message) {

@@ -33,6 +33,7 @@ import com.elnenex.DbHelper.Notice_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.OpenDownloadFile;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -252,17 +253,7 @@ public class NoticeFragment extends Fragment {
     }
 
     private void showLoadFailed(final String message) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, message, Toast.LENGTH_LONG);
     }
     private class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.myViewAdapter> {
         Context context;
@@ -386,17 +377,7 @@ public class NoticeFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Toasts must be shown from the UI thread
-                final Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity,"Please make sure that you are connected to internet.",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.APIResponse;
@@ -279,17 +280,7 @@ public class OpinionPollFragment extends Fragment {
                     public void onFailure(final Call call, IOException e) {
 
                         System.out.println("data---" + e.toString());
-                        final FragmentActivity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                pd.setVisibility(View.GONE);
-                                Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        RequestFailure.show(getActivity(), pd, "Failed to load", Toast.LENGTH_SHORT);
 
                     }
 
@@ -334,17 +325,7 @@ public class OpinionPollFragment extends Fragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final FragmentActivity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                pd.setVisibility(View.GONE);
-                                Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        RequestFailure.show(getActivity(), pd, "Failed to load", Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.PhotoGalleryMain_Resp;
@@ -180,17 +181,7 @@ public class PhotoGalleryMainFragment extends Fragment {
     }
 
     private void showLoadError() {
-        final android.app.Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, "Unable to load photos", Toast.LENGTH_SHORT).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, "Unable to load photos", Toast.LENGTH_SHORT);
     }
 
     /**

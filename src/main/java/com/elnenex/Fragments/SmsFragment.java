@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -26,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.Sms;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -315,17 +315,7 @@ public class SmsFragment extends Fragment {
     }
 
     private void showRequestFailed(final String message) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, message, Toast.LENGTH_LONG);
     }
 
     private class SmsAdapter extends RecyclerView.Adapter<SmsAdapter.myViewAdapter>

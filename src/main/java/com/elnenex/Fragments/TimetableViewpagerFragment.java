@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.TimeTable_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.TimeTableViewpager_Resp;
@@ -256,17 +256,7 @@ public class TimetableViewpagerFragment extends Fragment {
     }
 
     private void showLoadFailed() {
-        final Activity activity = getActivity();
-        if(activity==null){
-            return;
-        }
-        // OkHttp calls back on a worker thread; toasts need the UI thread
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                pd.setVisibility(View.GONE);
-                Toast.makeText(activity,"failed to load",Toast.LENGTH_SHORT).show();
-            }
-        });
+        RequestFailure.show(getActivity(), pd, "failed to load", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -1,0 +1,26 @@
+package com.elnenex.Helper;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Tells the user that a request failed. OkHttp calls back on a worker thread, so the progress
+ * view is hidden and the toast shown on the UI thread; a screen already detached (null activity)
+ * gets nothing.
+ */
+public class RequestFailure {
+
+    public static void show(final Activity activity, final View progress, final String message, final int length) {
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(activity, message, length).show();
+            }
+        });
+    }
+}
