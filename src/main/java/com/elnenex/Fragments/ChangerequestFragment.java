@@ -190,8 +190,9 @@ public class ChangerequestFragment extends Fragment {
     }
 
     private void show_cached() {
-        if (tc_issuedDatabase.GetDetails_CR(Day).length()>2)
-            response_tc(tc_issuedDatabase.GetDetails_CR(Day));
+        String cached = tc_issuedDatabase.GetDetails_CR(Day);
+        if (cached.length()>2)
+            response_tc(cached);
         else
             recyclerView.setAdapter(null);
     }

@@ -165,8 +165,9 @@ private View rootview;
                     public void run() {
                         pd.setVisibility(View.GONE);
                         Toast.makeText(pd.getContext(), "Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
-                        if (reqDay.equals(Day) && tc_issuedDatabase.GetDetails(Day).length() > 2) {
-                            response_tc(tc_issuedDatabase.GetDetails(Day));
+                        String cached = reqDay.equals(Day) ? tc_issuedDatabase.GetDetails(Day) : "";
+                        if (cached.length() > 2) {
+                            response_tc(cached);
                         }
                     }
                 });
