@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.TransportFragment_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -228,14 +229,9 @@ public class AllrouteDetails extends Fragment {
 
                 // The cached route list is replaced only by a successful body that parses as JSON,
                 // which becomes the copy the offline path reads back at startup.
-                if (response.isSuccessful()) {
-                    try {
-                        new JSONObject(mMessage);
-                        tspt_db.DeleteRouteRecord();
-                        tspt_db.InsertRouteDetails(mMessage);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                if (response.isSuccessful() && JsonText.isObject(mMessage)) {
+                    tspt_db.DeleteRouteRecord();
+                    tspt_db.InsertRouteDetails(mMessage);
                 }
 
                 try {

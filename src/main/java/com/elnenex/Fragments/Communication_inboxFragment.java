@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.CommunicationDataBase;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
@@ -249,13 +250,7 @@ public class Communication_inboxFragment extends Fragment {
                 System.out.println("data--" + mMessage);
 
                 // cache the latest inbox for offline use
-                boolean validBody = response.isSuccessful();
-                try {
-                    new JSONObject(mMessage);
-                } catch (Exception ex) {
-                    validBody = false;
-                }
-                if (validBody) {
+                if (response.isSuccessful() && JsonText.isObject(mMessage)) {
                     db.DeleteRecord(comemberid);
                     db.Insert(mMessage, comemberid);
                 }

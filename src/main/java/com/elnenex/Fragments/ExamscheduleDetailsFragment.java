@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.ExamSchedule_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ExamScheduleDetailsResp;
@@ -138,14 +139,9 @@ public class ExamscheduleDetailsFragment extends Fragment {
                         pd.setVisibility(View.GONE);
                         // Deleting before inserting keeps a single cached copy per pair. Only a
                         // successful reply whose body is JSON is stored.
-                        try {
-                            new JSONObject(mMessage);
-                            if (response.isSuccessful()) {
-                                examdb.Delete_Details(exam_id, examtype_id);
-                                examdb.Insert_Details(exam_id, examtype_id, mMessage);
-                            }
-                        } catch (Exception E) {
-
+                        if (response.isSuccessful() && JsonText.isObject(mMessage)) {
+                            examdb.Delete_Details(exam_id, examtype_id);
+                            examdb.Insert_Details(exam_id, examtype_id, mMessage);
                         }
                         details_response(mMessage);
                     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.ExamSchedule_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ExamScheduleResp;
@@ -213,7 +214,7 @@ public class ExamscheduleFragment extends Fragment {
 
                         // Delete then insert keeps one cached term response per class for the
                         // offline path.
-                        if (response.isSuccessful() && isJsonObject(mMessage)) {
+                        if (response.isSuccessful() && JsonText.isObject(mMessage)) {
                             exam_db.DeleteTerm(class_id);
                             exam_db.Insert_term(class_id,mMessage);
                             term_responce(mMessage);
@@ -366,7 +367,7 @@ public class ExamscheduleFragment extends Fragment {
 
                         // The cache row is keyed by class, term and session. The term is the one
                         // the request was sent for.
-                        boolean ok = response.isSuccessful() && isJsonObject(mMessage);
+                        boolean ok = response.isSuccessful() && JsonText.isObject(mMessage);
                         if (ok) {
                             exam_db.Delete_schedulename(class_id,session,term);
                             exam_db.Insert_scheduleName(class_id,term,session,mMessage);
@@ -381,15 +382,6 @@ public class ExamscheduleFragment extends Fragment {
                 });
             }
         });
-    }
-
-    private boolean isJsonObject(String text) {
-        try {
-            new JSONObject(text);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private void details_response(String result) {

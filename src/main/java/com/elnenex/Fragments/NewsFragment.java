@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.News_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.OpenDownloadFile;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
@@ -154,13 +155,9 @@ public class NewsFragment extends Fragment {
                 String resp = response.body().string();
 
                 // Only a successful JSON reply replaces the cached response.
-                try {
-                    new JSONObject(resp);
-                    if (response.isSuccessful()) {
-                        news_db.DeleteRecord();
-                        news_db.Insert(resp);
-                    }
-                } catch (Exception e) {
+                if (response.isSuccessful() && JsonText.isObject(resp)) {
+                    news_db.DeleteRecord();
+                    news_db.Insert(resp);
                 }
                 Response_Data(resp, 1);
             }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.elnenex.DbHelper.Profile_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ProfileResp;
@@ -177,7 +178,7 @@ public class ProfileFragment extends Fragment {
                 System.out.println("data---" + nMessage);
                 // A successful JSON response replaces the cache before the detach check, so it is
                 // stored even if the fragment is already gone.
-                if (response.isSuccessful() && isJson(nMessage)) {
+                if (response.isSuccessful() && JsonText.isObject(nMessage)) {
                     profile_database.DeleteRecord();
                     profile_database.Insert(nMessage);
                 }
@@ -259,15 +260,6 @@ public class ProfileFragment extends Fragment {
             e.printStackTrace();
             pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(),"No data available",Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static boolean isJson(String text) {
-        try {
-            new JSONObject(text);
-            return true;
-        } catch (JSONException e) {
-            return false;
         }
     }
 
