@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -219,17 +220,7 @@ public class LibrarysearchFragment extends Fragment {
             @Override
             public void onFailure(final Call call, IOException e) {
 
-                final String mMessage = String.valueOf(e.getMessage());
-                if (getActivity() == null) {
-                    return;
-                }
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(),"Unable to load search criteria, please try again",Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Unable to load search criteria, please try again", Toast.LENGTH_LONG);
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.MCQAssigned_Resp;
@@ -184,16 +185,7 @@ public class ObjectivepaperFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Context context = getActivity();
-                if (context == null)
-                    return;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(context, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Unable to load papers. Please try again.", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -274,16 +266,7 @@ public class ObjectivepaperFragment extends Fragment {
         postBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Context context = getActivity();
-                if (context == null)
-                    return;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(context, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Unable to load papers. Please try again.", Toast.LENGTH_LONG);
             }
 
             @Override
