@@ -140,6 +140,7 @@ public class SmsFragment extends Fragment {
             }catch (Exception e)
             {
                 System.out.println("data--88-"+e);
+                pd.setVisibility(View.GONE);
             }
 
         }
