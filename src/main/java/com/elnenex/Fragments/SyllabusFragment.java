@@ -436,13 +436,13 @@ public class SyllabusFragment extends Fragment {
             try{
                 Gson gson = new Gson();
                 JSONObject jo = new JSONObject(mMessage);
-                // This field must stay the response that built res_details. The adapter reads
-                // topic and subtopic from it by the same position.
-                syllabus_resp = gson.fromJson(jo.toString(), SyllabusDetails_Resp.class);
-                res_details=new ArrayList<>();
+                // The field must stay the response that built res_details, so both are replaced
+                // together below. The adapter reads topic and subtopic from it by the same position.
+                final SyllabusDetails_Resp details_resp = gson.fromJson(jo.toString(), SyllabusDetails_Resp.class);
+                final ArrayList<String> details=new ArrayList<>();
 
-                for(int i=0 ; i<syllabus_resp.getResponce().size();i++){
-                    res_details.add(syllabus_resp.getResponce().get(i).getChapterName());
+                for(int i=0 ; i<details_resp.getResponce().size();i++){
+                    details.add(details_resp.getResponce().get(i).getChapterName());
                 }
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -451,11 +451,13 @@ public class SyllabusFragment extends Fragment {
                         pd.setVisibility(View.GONE);
                         // An empty chapter list shows the server's message in a dialog and keeps
                         // the previous adapter.
-                        if(res_details.size()>0){
+                        if(details.size()>0){
+                            syllabus_resp = details_resp;
+                            res_details = details;
                             recyclerAdapter=new SyllabusAdapter(getActivity(),res_details);
                             recyclerView_notice.setAdapter(recyclerAdapter);
                         }else {
-                            AlertDialog(syllabus_resp.getMessage());
+                            AlertDialog(details_resp.getMessage());
                         }
                     }
                 });
