@@ -403,11 +403,13 @@ public class Syllabus_aspFragment extends Fragment {
             SyllabusSubject_Resp resp =new Gson().fromJson(jsonObject.toString(),SyllabusSubject_Resp.class);
 
             ArrayList<String> arrayList = new ArrayList<>();
-            // No subjects keeps the screen open so another month can be chosen. The list is
-            // cleared so rows from the previous subject do not stay visible.
+            // No subjects keeps the screen open so another month can be chosen. The list and the
+            // subject dropdown are cleared so the previous month's rows and subjects do not stay.
             if (resp.getResponces().size()==0) {
                 AlertDialog_withoutback(resp.getMessage());
                 recyclerView.setAdapter(null);
+                spin_subject.setAdapter(null);
+                spin_subject.setText("", false);
             } else {
                 for (int i=0;i<resp.getResponces().size();i++) {
                     arrayList.add(resp.getResponces().get(i).getSubject());
@@ -534,7 +536,10 @@ public class Syllabus_aspFragment extends Fragment {
                     }
                 });
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            recyclerView.setAdapter(null);
+            Toast.makeText(getActivity(), "Unable to load data. Please try again.", Toast.LENGTH_LONG).show();
+        }
     }
 
     private void showRequestFailed() {
