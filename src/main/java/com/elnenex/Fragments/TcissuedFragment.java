@@ -282,6 +282,9 @@ private View rootview;
             if((total_student.size()-1)==position){
                 holder.text_tcissued.setTypeface(null, Typeface.BOLD);
                 holder.text_class_section.setTypeface(null,Typeface.BOLD);
+            }else {
+                holder.text_tcissued.setTypeface(null, Typeface.NORMAL);
+                holder.text_class_section.setTypeface(null,Typeface.NORMAL);
             }
         }
 
