@@ -78,6 +78,7 @@ public class TodaybirthdayFragment extends Fragment{
             } catch (Exception e) {
             }
         } else {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), R.string.Checkinternet, Toast.LENGTH_LONG).show();
         }
 
@@ -139,6 +140,8 @@ public class TodaybirthdayFragment extends Fragment{
                         public void run() {
 
                             pd.setVisibility(View.GONE);
+                            if (getActivity() == null)
+                                return;
 
                             // An empty list shows the server's message in a dialog whose OK button
                             // leaves this screen.
@@ -220,10 +223,12 @@ public class TodaybirthdayFragment extends Fragment{
 
             holder.text_class.setText(resp.getResponces().get(position).getClassName()+" "+resp.getResponces().get(position).getSecName());
 
-            // A photo is requested only for a non-empty URL. The placeholder shows while Glide
-            // loads it.
+            // A photo is requested only for a non-empty URL, and the placeholder shows while Glide
+            // loads it. A row without one gets the placeholder, not a recycled row's photo.
             if(resp.getResponces().get(position).getPhotoUrl().length() > 0){
                 Glide.with(context).load(resp.getResponces().get(position).getPhotoUrl()).placeholder(R.drawable.icbirthday_profile).centerCrop().into(holder.img_profile);
+            } else {
+                Glide.with(context).load(R.drawable.icbirthday_profile).into(holder.img_profile);
             }
 
         }
