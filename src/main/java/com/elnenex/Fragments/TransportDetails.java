@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.PassengerDetails_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -190,10 +191,8 @@ public class TransportDetails extends Fragment {
                         public void run() {
                             pd.setVisibility(View.GONE);
                             // Deleting before inserting leaves exactly one stored response, the
-                            // latest successful one. GetLastDate() then reflects this fetch. The
-                            // raw text is saved before parsing, so an unparseable body is stored
-                            // too.
-                            if (response.isSuccessful()) {
+                            // latest successful JSON one. GetLastDate() then reflects this fetch.
+                            if (response.isSuccessful() && JsonText.isObject(Message)) {
                                 pd_db.DeleteRecord();
                                 pd_db.Insert(Message);
                             }
