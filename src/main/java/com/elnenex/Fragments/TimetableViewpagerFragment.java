@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.TimeTable_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
@@ -141,9 +142,9 @@ public class TimetableViewpagerFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responce=response.body().string();
-                // A successful reply replaces the cache before the detached check, so one that
+                // A successful JSON reply replaces the cache before the detached check, so one that
                 // arrives after the page is gone still updates the stored timetable.
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && JsonText.isObject(responce)){
                     timeTable_database.DeleteParticularRecord(day);
                     timeTable_database.Insert(responce,day);
                 }
@@ -187,7 +188,7 @@ public class TimetableViewpagerFragment extends Fragment {
 
                 String responce=response.body().string();
 
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && JsonText.isObject(responce)){
                     timeTable_database.DeleteParticularRecord(day);
                     timeTable_database.Insert(responce,day);
                 }
