@@ -443,7 +443,8 @@ public class UrgentInfoFragment extends Fragment {
     /**
      * Rebuilds every list from scratch on each call, so the lists always share one index per news
      * item. alertype 1 means live data and 0 means cached data. Any parse error is caught here and
-     * leaves the current adapter in place.
+     * leaves the current adapter and the reply it was built from in place; an unreadable live
+     * reply also hides the progress bar and tells the user.
      */
     public void Response_Data(String response_data, int alertype) {
 
@@ -453,6 +454,7 @@ public class UrgentInfoFragment extends Fragment {
         arrayList_firstletter = new ArrayList<>();
         arrayList_readstatus = new ArrayList<>();
         arrayList_newsid = new ArrayList<>();
+        NewsResp previous = resp;
         try {
             Gson gson = new Gson();
             JSONObject returnedData = new JSONObject(response_data);
@@ -466,7 +468,7 @@ public class UrgentInfoFragment extends Fragment {
                 arrayList_readstatus.add(resp.getnewsResponse().get(j).getReadUnreadStatus());
                 arrayList_newsid.add(resp.getnewsResponse().get(j).getNewsId());
                 String content = resp.getnewsResponse().get(j).getSubject();
-                String frstletter = content.substring(0, 1);
+                String frstletter = content.isEmpty() ? "" : content.substring(0, 1);
                 String ss = "\"";
                 // Skip a leading quote character so the badge shows the first real letter
                 if (frstletter.equalsIgnoreCase(ss) || frstletter.equals("'") || frstletter.equals("''") || frstletter.equals("\u201c")) {
@@ -500,6 +502,10 @@ public class UrgentInfoFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resp = previous;
+            if (alertype == 1) {
+                RequestFailure.show(getActivity(), pd, "Unable to load data. Please try again.", Toast.LENGTH_LONG);
+            }
         }
     }
 
