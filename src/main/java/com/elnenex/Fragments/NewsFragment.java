@@ -34,6 +34,7 @@ import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
 import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.OpenDownloadFile;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -295,8 +296,9 @@ public class NewsFragment extends Fragment {
     /**
      * Parses a NewsResp and fills index-aligned lists, one entry per news item. It is called from
      * both the OkHttp thread and the main thread, so all view work goes through runOnUiThread.
-     * alerttype 1 marks a fresh fetch; 0 marks cached data. Any exception, such as bad JSON or an
-     * empty subject, is only logged, and the previous adapter stays on screen.
+     * alerttype 1 marks a fresh fetch; 0 marks cached data. On any exception, such as bad JSON, the
+     * previous adapter and the reply it was built from stay; a fresh fetch also hides the progress
+     * bar and tells the user.
      */
     public void Response_Data(String response, int alerttype) {
         arrayList_news = new ArrayList<>();
@@ -305,6 +307,7 @@ public class NewsFragment extends Fragment {
         arrayList_firstletter = new ArrayList<>();
         arrayList_readstatus = new ArrayList<>();
         arrayList_newsid = new ArrayList<>();
+        NewsResp previous = resp;
 
         try {
             Gson g = new Gson();
@@ -324,9 +327,10 @@ public class NewsFragment extends Fragment {
                 arrayList_newsid.add(resp.getnewsResponse().get(i).getNewsId());
 
                 // The avatar letter skips one leading quote character, so "“Sports day" gives S.
-                // An empty subject, or a subject that is only a quote, throws and aborts the whole
-                // list.
-                String start_letter = resp.getnewsResponse().get(i).getSubject().substring(0, 1);
+                // An empty subject gets no letter; one that is only a quote still throws and aborts
+                // the whole list.
+                String subject = resp.getnewsResponse().get(i).getSubject();
+                String start_letter = subject.isEmpty() ? "" : subject.substring(0, 1);
                 if (start_letter.equalsIgnoreCase("\"") || start_letter.equals("'") || start_letter.equals("''") || start_letter.equals("“")) {
 
                     start_letter = resp.getnewsResponse().get(i).getSubject().substring(1, 2);
@@ -354,6 +358,10 @@ public class NewsFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resp = previous;
+            if (alerttype == 1) {
+                RequestFailure.show(getActivity(), pd, "Unable to load data. Please try again.", Toast.LENGTH_LONG);
+            }
         }
     }
 
