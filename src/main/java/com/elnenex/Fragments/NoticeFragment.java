@@ -232,8 +232,9 @@ public class NoticeFragment extends Fragment {
                         arrayList_FilepathUrl
                                 .add(resp.getnoticeResponse().get(i).getFileUrl());
                         // The first character of the subject becomes the round initial shown in
-                        // the row.
-                        String value123=resp.getnoticeResponse().get(i).getSubject().substring(0,1);
+                        // the row; an empty subject gets none.
+                        String subject=resp.getnoticeResponse().get(i).getSubject();
+                        String value123=subject.isEmpty() ? "" : subject.substring(0,1);
                         arrayList_firstletter.add(value123);
                         arrayList_readstatus.add(resp.getnoticeResponse().get(i).getReadStatus());
                         arrayList_mesageid.add(resp.getnoticeResponse().get(i).getMessageId());
