@@ -1101,6 +1101,12 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(in);
 
                 }catch(Exception e){
+                    MainActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.this,"Unable to open fee page. Please try again.",Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 System.out.println("");
             }
