@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.Lmsfileopen_Activity;
 import com.elnenex.MainActivity;
@@ -1221,7 +1223,7 @@ public class IndexFragment extends Fragment {
 
     /**
      * Asks the server for the fee page of the given FeeType and opens it in Lmsfileopen_Activity.
-     * Network failure is only logged, so nothing opens.
+     * A failed request or an unusable reply opens nothing and tells the user.
      */
     public void GetFeebillUrl(String Feetype, String item_name) {
         String url = AppConstant.BaseUrl + "GetDohaFeeUrl";
@@ -1240,6 +1242,7 @@ public class IndexFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 String jsonData = String.valueOf(e.getMessage());
                 System.out.println("data--ff--" + jsonData);
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -1255,15 +1258,17 @@ public class IndexFragment extends Fragment {
                     Intent intent=new Intent(getActivity(), Lmsfileopen_Activity.class);
                     // The student code is appended directly to the returned URL, with no
                     // separator. A FeeUrl ending in "id=" followed by code 123 becomes
-                    // "...id=123". An empty or missing response list is caught below, and nothing
-                    // opens.
+                    // "...id=123". An empty or missing response list is caught below; nothing
+                    // opens, and the user is told.
                     intent.putExtra("url",resp.getResponses().get(0).getFeeUrl()+new SharedPref(getActivity()).getStudentCode());
                     // The tapped label goes with the URL, so the opened activity knows which fee
                     // module it serves.
                     intent.putExtra("module",item_name);
                     startActivity(intent);
 
-                }catch (Exception e){}
+                }catch (Exception e){
+                    RequestFailure.show(getActivity(), pd, "Unable to open fee page. Please try again.", Toast.LENGTH_LONG);
+                }
                 System.out.println("");
             }
         });

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elnenex.Helper.AppConstant;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.Lmsfileopen_Activity;
 import com.elnenex.MainActivity;
@@ -212,12 +213,12 @@ public class ParentChildFragment extends Fragment {
                             FeeUrlResp resp = gson.fromJson(jsonObject.toString(), FeeUrlResp.class);
                             Intent intent = new Intent(getActivity(), Lmsfileopen_Activity.class);
                             // Only the first response entry is used. An empty or missing list
-                            // throws, the catch below swallows it, and nothing opens.
+                            // throws, and the catch below tells the user.
                             intent.putExtra("url", resp.getResponses().get(0).getFeeUrl() + new SharedPref(getActivity()).getStudentCode());
                             intent.putExtra("module", module);
                             startActivity(intent);
                         } catch (Exception e) {
-                            
+                            RequestFailure.show(getActivity(), pd, "Unable to open fee page. Please try again.", Toast.LENGTH_LONG);
                         }
                         System.out.println("");
                     }
