@@ -530,6 +530,9 @@ System.out.println("data----"+mMessage);
             recyclerAdapter = new UserAdapter(this, array_user_detais);
             recyclerView.setAdapter(recyclerAdapter);
         } catch (Exception e) {
+            // Rows and ticks from the previous search go, as for an empty result.
+            array_status=new ArrayList<>();
+            recyclerView.setAdapter(null);
             Toast_Function("No Data Found");
         }
     }
