@@ -102,6 +102,7 @@ public class AcademicProgressReportFragment extends Fragment {
 
             }
         } else {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
         }
         return rootview;

@@ -108,6 +108,7 @@ public class AlertFragment extends Fragment {
             postrequest();
 
         } else {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), R.string.Checkinternet, Toast.LENGTH_LONG).show();
             try {
                 String values = alert_db.GetAlertDetails();

@@ -117,6 +117,7 @@ public class AllrouteDetails extends Fragment {
         }
         else
         {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
             String response=tspt_db.getrouteid();
             // Offline, the route list last cached by postrequestselectroute is fed through the

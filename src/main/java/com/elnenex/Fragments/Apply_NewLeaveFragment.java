@@ -144,6 +144,7 @@ public class Apply_NewLeaveFragment extends Fragment {
             if (new ConnectionDetector(getActivity()).ISCONNECTED) {
                 postRequest_parentDetails();
             } else {
+                pd.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
             }
 

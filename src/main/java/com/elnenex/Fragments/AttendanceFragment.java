@@ -205,6 +205,8 @@ public class AttendanceFragment extends Fragment {
 
         if (cd.ISCONNECTED)
             postrequest_AttendanceType();
+        else
+            pd.setVisibility(View.GONE);
         return rootview;
     }
 

@@ -169,6 +169,7 @@ public class Calendar_Fragment extends Fragment {
         if(new ConnectionDetector(getActivity()).ISCONNECTED){
             postrequest();
         }else{
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(),"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
             Responce_Data(db_calendar.Get_Calendar_Details(month_name,Year_name));
         }

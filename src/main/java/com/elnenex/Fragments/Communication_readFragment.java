@@ -128,6 +128,7 @@ public class Communication_readFragment extends Fragment {
                 }
             }
             else {
+                pd.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Please make sure that you are connected to internet." ,Toast.LENGTH_LONG).show();
             }
             btn_replay.setOnClickListener(new View.OnClickListener() {

@@ -136,6 +136,8 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
         // The homework list is requested only when ConnectionDetector reports a connection.
         if (cd.ISCONNECTED){
             postrequestgetHomework();
+        }else {
+            pd.setVisibility(View.GONE);
         }
         return rootview;
     }

@@ -80,6 +80,7 @@ public class LocationMapFragment extends Fragment {
         if (cd.ISCONNECTED){
             contactusbackground();
         }else{
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(),"Please check your connection",Toast.LENGTH_LONG).show();
             // Offline, the last cached response is rendered through the same path as a live one,
             // so it is also deleted and stored again.

@@ -76,6 +76,7 @@ class NewadmissionFragment : Fragment() {
         if (ConnectionDetector(context).ISCONNECTED) {
             postrequest()
         } else {
+            pd.visibility = View.GONE
             Toast.makeText(context,"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show()
         }
         return rootview

@@ -100,6 +100,7 @@ public class OpinionPollFragment extends Fragment {
         if (cd.ISCONNECTED) {
             postrequestgetopinion();
         } else {
+            pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
         return rootview;

@@ -90,6 +90,7 @@ class StudentstrengthFragment : Fragment() {
         if (ConnectionDetector(context).ISCONNECTED) {
             postrequest()
         } else {
+            pd.visibility = View.GONE
             Toast.makeText(
                 context,
                 "Please make sure that you are connected to internet.",

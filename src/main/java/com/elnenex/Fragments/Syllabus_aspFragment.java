@@ -120,6 +120,8 @@ public class Syllabus_aspFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            pd.setVisibility(View.GONE);
         }
         return rootview;
     }

@@ -104,6 +104,7 @@ public class TimetableViewpagerFragment extends Fragment {
                 postrequestparentstudent();
             }
         }else{
+            pd.setVisibility(View.GONE);
             // Offline with no cached timetable, the list stays empty.
             if(timeTable_database.GetTimetableDetails(day).length()>0){
                 text_date.setText(AppConstant.lastupdates + timeTable_database.GetLastDate());
