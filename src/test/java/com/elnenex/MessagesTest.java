@@ -148,6 +148,17 @@ public class MessagesTest extends PortalTestBase {
     }
 
     @Test
+    public void newsAndNoticesWithAnEmptySubjectStillListEveryItem() throws Exception {
+        server.update("INSERT INTO news VALUES (6, '4', '', CURRENT_DATE, 'https://gvs.example/news/blank.html', '', '', FALSE)");
+        server.update("INSERT INTO notice VALUES (7, '4', '', CURRENT_DATE, 'https://gvs.example/notices/blank.pdf', 'All')");
+        MainActivity main = openMain("EMP075", "teacher123");
+        openModule(main, "Latest News");
+        assertTrue(texts(list(main, R.id.recyclerview_news, 4)).contains("Sports Day results"));
+        openModule(main, "Notice/Circular");
+        assertTrue(texts(list(main, R.id.recyclerview_notice, 4)).contains("Holiday list 2026-2027"));
+    }
+
+    @Test
     public void urgentInfoOpensADocumentAndMarksItRead() {
         MainActivity main = openMain("kabir@gvs", "student123");
         assertTrue(openModule(main, "Urgent Info") instanceof UrgentInfoFragment);
