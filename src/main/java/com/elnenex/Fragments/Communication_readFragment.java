@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.Lmsfileopen_Activity;
 import com.elnenex.MainActivity;
@@ -225,14 +226,7 @@ public class Communication_readFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
                 String msg = String.valueOf(call_for_send.getMessage());
-                if( getActivity()==null)return;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(ProgressBar.GONE);
-                        Toast.makeText(pd.getContext(), "Unable to load the message. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Unable to load the message. Please try again.", Toast.LENGTH_LONG);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -279,14 +273,7 @@ public class Communication_readFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
                 String msg = String.valueOf(call_for_send.getMessage());
-                if( getActivity()==null)return;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(ProgressBar.GONE);
-                        Toast.makeText(pd.getContext(), "Unable to load the message. Please try again.", Toast.LENGTH_LONG).show();
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Unable to load the message. Please try again.", Toast.LENGTH_LONG);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

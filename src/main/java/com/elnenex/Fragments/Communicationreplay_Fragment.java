@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -130,16 +130,7 @@ public class Communicationreplay_Fragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
                 String msg = String.valueOf(call_for_send.getMessage());
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            pd.setVisibility(ProgressBar.GONE);
-                            Toast.makeText(activity, "Reply could not be sent. Please try again.", Toast.LENGTH_LONG).show();
-                        }
-                    });
-                }
+                RequestFailure.show(getActivity(), pd, "Reply could not be sent. Please try again.", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -164,16 +155,7 @@ public class Communicationreplay_Fragment extends Fragment {
 
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
-                    Activity activity = getActivity();
-                    if (activity != null) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                pd.setVisibility(ProgressBar.GONE);
-                                Toast.makeText(activity, "Reply status could not be confirmed.", Toast.LENGTH_LONG).show();
-                            }
-                        });
-                    }
+                    RequestFailure.show(getActivity(), pd, "Reply status could not be confirmed.", Toast.LENGTH_LONG);
                 }
             }
 
@@ -199,16 +181,7 @@ public class Communicationreplay_Fragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException call_for_send) {
                 String msg = String.valueOf(call_for_send.getMessage());
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            pd.setVisibility(ProgressBar.GONE);
-                            Toast.makeText(activity, "Folder list could not be loaded.", Toast.LENGTH_LONG).show();
-                        }
-                    });
-                }
+                RequestFailure.show(getActivity(), pd, "Folder list could not be loaded.", Toast.LENGTH_LONG);
             }
 
             @Override

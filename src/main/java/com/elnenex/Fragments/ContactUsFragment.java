@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.ContactUs_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -215,15 +216,7 @@ public class ContactUsFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            if(getActivity()!=null){
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(pd.getContext(),"data not load",Toast.LENGTH_LONG).show();
-                    }
-                });
-            }
+            RequestFailure.show(getActivity(), pd, "data not load", Toast.LENGTH_LONG);
         }
     }
 

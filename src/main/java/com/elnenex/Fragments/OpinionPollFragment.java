@@ -418,16 +418,7 @@ public class OpinionPollFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            final FragmentActivity activity = getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Failed to load", Toast.LENGTH_SHORT).show();
-                    }
-                });
-            }
+            RequestFailure.show(getActivity(), pd, "Failed to load", Toast.LENGTH_SHORT);
         }
 
     }
