@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.ExamSyllabus_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.elnenex.Responce.ComposeClass_Resp;
@@ -593,16 +594,8 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        pd.setVisibility(View.GONE);
-                        details_response(exam_db.Get_exam_Syllabus(session, classId, subjectId, examId));
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> details_response(exam_db.Get_exam_Syllabus(session, classId, subjectId, examId)));
             }
 
             @Override

@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.Syllabus_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
 import com.elnenex.R;
@@ -132,16 +132,8 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        Subject_responce(db_syllabus.Get_Subject(class_name,""));
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> Subject_responce(db_syllabus.Get_Subject(class_name,"")));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -197,16 +189,8 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        Month_responce(db_syllabus.Get_Month(class_id,class_name));
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> Month_responce(db_syllabus.Get_Month(class_id,class_name)));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -390,16 +374,8 @@ public class SyllabusFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        Syllabus_Data(db_syllabus.Get_Syllabus_Dotnet(class_id,subjectId,monthId,class_section_id));
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> Syllabus_Data(db_syllabus.Get_Syllabus_Dotnet(class_id,subjectId,monthId,class_section_id)));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

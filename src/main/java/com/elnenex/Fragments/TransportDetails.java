@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.DbHelper.PassengerDetails_Database;
 import com.elnenex.Helper.AppConstant;
 import com.elnenex.Helper.ConnectionDetector;
+import com.elnenex.Helper.RequestFailure;
 import com.elnenex.Helper.JsonText;
 import com.elnenex.Helper.SharedPref;
 import com.elnenex.MainActivity;
@@ -165,16 +165,8 @@ public class TransportDetails extends Fragment {
         okhttp.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        pd.setVisibility(View.GONE);
-                        Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
-                        passengerbusdetails_response(pd_db.getsmsdetails());
-                    }
-                });
+                RequestFailure.show(getActivity(), pd, "Please check your Internet Connection", Toast.LENGTH_LONG,
+                        () -> passengerbusdetails_response(pd_db.getsmsdetails()));
             }
 
             @Override

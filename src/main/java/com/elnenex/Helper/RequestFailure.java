@@ -12,6 +12,11 @@ import android.widget.Toast;
 public class RequestFailure {
 
     public static void show(final Activity activity, final View progress, final String message, final int length) {
+        show(activity, progress, message, length, null);
+    }
+
+    /** As above, then runs andThen on the UI thread too, e.g. to show the stored copy. */
+    public static void show(final Activity activity, final View progress, final String message, final int length, final Runnable andThen) {
         if (activity == null) {
             return;
         }
@@ -20,6 +25,9 @@ public class RequestFailure {
             public void run() {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(activity, message, length).show();
+                if (andThen != null) {
+                    andThen.run();
+                }
             }
         });
     }
