@@ -15,10 +15,7 @@ public class NoticeResp extends APIResponse {
         return response;
     }
 
-    /**
-     * Despite sharing the getter's name, this overload takes a list and replaces the stored one.
-     */
-    public void getnoticeResponse(List<NoticeResponce> response) {
+    public void setnoticeResponse(List<NoticeResponce> response) {
         this.response = response;
     }
 

@@ -15,10 +15,7 @@ public class OpinionPoll_Resp extends APIResponse {
         return response;
     }
 
-    /**
-     * Same name as the getter, but taking a list makes this overload store rather than read.
-     */
-    public void getOpinionPollResponse(List<OpinionPollResponce> response) {
+    public void setOpinionPollResponse(List<OpinionPollResponce> response) {
         this.response = response;
     }
 

@@ -16,10 +16,9 @@ public class PassengerbusdetailsResp extends APIResponse {
     }
 
     /**
-     * Named like the getter, this one-argument overload is the setter: it replaces the list
-     * without copying it.
+     * Replaces the list without copying it.
      */
-    public void getPassengerbusdetailsResponse(List<PassengerbusdetailsResponse> response) {
+    public void setPassengerbusdetailsResponse(List<PassengerbusdetailsResponse> response) {
         this.response = response;
     }
 

@@ -19,7 +19,7 @@ public class SchoolbusrouteResp{
         return response;
     }
 
-    public void getschoolbusrouteresponse(List<SchoolbusrouteResponse> response) {
+    public void setschoolbusrouteresponse(List<SchoolbusrouteResponse> response) {
         this.response = response;
     }
 }
