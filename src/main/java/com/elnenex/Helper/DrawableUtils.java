@@ -40,7 +40,6 @@ public final class DrawableUtils {
         Drawable d=ContextCompat.getDrawable(context,R.drawable.ic_download);
         // Pads 100px on the left and right, so the icon is drawn narrower than the bounds it is
         // given.
-        Drawable drawable = new InsetDrawable(d,100, 0,100,0); // inset
-return drawable;
+        return new InsetDrawable(d,100, 0,100,0); // inset
     }
 }

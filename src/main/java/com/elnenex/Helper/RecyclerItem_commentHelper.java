@@ -1,7 +1,6 @@
 package com.elnenex.Helper;
 
 import android.graphics.Canvas;
-import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +25,7 @@ public class RecyclerItem_commentHelper extends ItemTouchHelper.SimpleCallback {
         // ItemTouchHelper calls this with a null holder when the gesture ends.
         if(viewHolder!=null)
         {
-            View foreground=viewHolder.itemView;
-            getDefaultUIUtil().onSelected(foreground);
+            getDefaultUIUtil().onSelected(viewHolder.itemView);
         }
 
     }
@@ -36,22 +34,19 @@ public class RecyclerItem_commentHelper extends ItemTouchHelper.SimpleCallback {
     public void onChildDrawOver(Canvas c, RecyclerView recyclerView,
                                 RecyclerView.ViewHolder viewHolder,
                                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View foreground=viewHolder.itemView;
-        getDefaultUIUtil().onDrawOver(c, recyclerView,foreground, dX, dY,actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDrawOver(c, recyclerView,viewHolder.itemView, dX, dY,actionState, isCurrentlyActive);
 
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        View foreground=viewHolder.itemView;
-        getDefaultUIUtil().clearView(foreground);
+        getDefaultUIUtil().clearView(viewHolder.itemView);
     }
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View foreground=viewHolder.itemView;
-        getDefaultUIUtil().onDraw(c, recyclerView, foreground, dX, dY,actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY,actionState, isCurrentlyActive);
 
     }
 

@@ -31,50 +31,48 @@ public class SharedPref {
      * unreadable. Lookups are case-sensitive, so "userid", "FName" and "Feestatus" must be spelled
      * exactly.
      */
-    public void setUserid(String strCallby) {
-        sharedPref.edit().putString("userid", strCallby).apply();
+    public void setUserid(String userid) {
+        sharedPref.edit().putString("userid", userid).apply();
     }
 
     public String getUserid() {
         return sharedPref.getString("userid", "");
     }
 
-    public void setUserPassword(String remember) {
-        sharedPref.edit().putString("password", remember).apply();
+    public void setUserPassword(String password) {
+        sharedPref.edit().putString("password", password).apply();
     }
 
     public String getUserPassword() {
         return sharedPref.getString("password", "");
     }
 
-    public void setClientId(String call_by) {
-        sharedPref.edit().putString("ClientId", call_by).apply();
+    public void setClientId(String clientId) {
+        sharedPref.edit().putString("ClientId", clientId).apply();
     }
 
     public String getClientId() {
-        String id = sharedPref.getString("ClientId", "");
-        return id;
+        return sharedPref.getString("ClientId", "");
     }
 
-    public void setSchoolName(String call_by) {
-        sharedPref.edit().putString("SchoolName", call_by).apply();
+    public void setSchoolName(String schoolName) {
+        sharedPref.edit().putString("SchoolName", schoolName).apply();
     }
 
     public String getSchoolName() {
-        String id = sharedPref.getString("SchoolName", "");
-        return id;
+        return sharedPref.getString("SchoolName", "");
     }
 
-    public void setMemFirstName(String userName) {
-        sharedPref.edit().putString("FName", userName).apply();
+    public void setMemFirstName(String firstName) {
+        sharedPref.edit().putString("FName", firstName).apply();
     }
 
     public String getMemFirstName() {
         return sharedPref.getString("FName", "");
     }
 
-    public void setMemLastName(String userName) {
-        sharedPref.edit().putString("LName", userName).apply();
+    public void setMemLastName(String lastName) {
+        sharedPref.edit().putString("LName", lastName).apply();
     }
 
     public String getMemLastName() {
@@ -172,7 +170,6 @@ public class SharedPref {
     }
 
     public String getComemberid() {
-        String id = sharedPref.getString("comemberid", "");
         return sharedPref.getString("comemberid", "");
     }
 
