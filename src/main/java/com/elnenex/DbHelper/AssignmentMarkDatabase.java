@@ -109,12 +109,12 @@ public class AssignmentMarkDatabase extends SQLiteOpenHelper {
     public String getClassDetails() {
         String classdetails = "";
         String sql = "Select * from AssignmentMarkClass";
-        Cursor curSession = db.rawQuery(sql, null);
-        curSession.moveToFirst();
-        if (curSession.getCount() > 0) {
-            classdetails = curSession.getString(curSession.getColumnIndex("ClassDetails"));
+        Cursor cursor = db.rawQuery(sql, null);
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
+            classdetails = cursor.getString(cursor.getColumnIndex("ClassDetails"));
         }
-        curSession.close();
+        cursor.close();
         return classdetails;
 
     }
@@ -122,12 +122,12 @@ public class AssignmentMarkDatabase extends SQLiteOpenHelper {
     public String getMonthDetails() {
         String monthdetails = "";
         String sql = "Select * from AssignmentMarkMonth";
-        Cursor curSession = db.rawQuery(sql, null);
-        curSession.moveToFirst();
-        if (curSession.getCount() > 0) {
-            monthdetails = curSession.getString(curSession.getColumnIndex("MonthDetails"));
+        Cursor cursor = db.rawQuery(sql, null);
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
+            monthdetails = cursor.getString(cursor.getColumnIndex("MonthDetails"));
         }
-        curSession.close();
+        cursor.close();
         return monthdetails;
 
     }
@@ -135,15 +135,15 @@ public class AssignmentMarkDatabase extends SQLiteOpenHelper {
     /**
      * Returns the details of the first matching row, or "" when no row matches.
      */
-    public String getMarkDetails(String classid, String session, String monthid) {
+    public String getMarkDetails(String classid, String monthid, String session) {
         String markDetails = "";
         String sql = "Select * from AssignmentMarkDetails where classStr=? and monthId=? and session=?";
-        Cursor curSession = db.rawQuery(sql, new String[]{String.valueOf(classid), String.valueOf(session), String.valueOf(monthid)});
-        curSession.moveToFirst();
-        if (curSession.getCount() > 0) {
-            markDetails = curSession.getString(curSession.getColumnIndex("AssignmentMarkDetails"));
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(classid), String.valueOf(monthid), String.valueOf(session)});
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
+            markDetails = cursor.getString(cursor.getColumnIndex("AssignmentMarkDetails"));
         }
-        curSession.close();
+        cursor.close();
         return markDetails;
 
     }
@@ -152,23 +152,20 @@ public class AssignmentMarkDatabase extends SQLiteOpenHelper {
      * Deletes every row, whatever its client id.
      */
     public void DeleteSession() {
-        String delsql = "DELETE FROM AssignmentMarkSession";
-        db.execSQL(delsql);
+        db.execSQL("DELETE FROM AssignmentMarkSession");
     }
 
     public void DeleteClass() {
-        String delsql = "DELETE FROM AssignmentMarkClass";
-        db.execSQL(delsql);
+        db.execSQL("DELETE FROM AssignmentMarkClass");
     }
 
     public void DeleteMonth() {
-        String delsql = "DELETE FROM AssignmentMarkMonth";
-        db.execSQL(delsql);
+        db.execSQL("DELETE FROM AssignmentMarkMonth");
     }
 
-    public void DeleteMarkDetails(String classid, String session, String monthid) {
+    public void DeleteMarkDetails(String classid, String monthid, String session) {
         String delsql = "DELETE FROM AssignmentMarkDetails where classStr=? and monthId=? and session=?";
-        db.execSQL(delsql, new Object[]{String.valueOf(classid), String.valueOf(session), String.valueOf(monthid)});
+        db.execSQL(delsql, new Object[]{String.valueOf(classid), String.valueOf(monthid), String.valueOf(session)});
     }
 
 

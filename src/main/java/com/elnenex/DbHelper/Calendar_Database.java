@@ -76,16 +76,16 @@ public class Calendar_Database extends SQLiteOpenHelper {
         // SQL NULL instead, so the two never match.
         Cursor c = db.rawQuery(where, new String[]{String.valueOf(new SharedPref(mContext).getClientId()),
                 String.valueOf(month_name), String.valueOf(year)});
-        String PdfData = "";
+        String calendarData = "";
         c.moveToFirst();
         if (c.getCount() > 0) {
-            PdfData = c.getString(c.getColumnIndex("Calendar_data"));
+            calendarData = c.getString(c.getColumnIndex("Calendar_data"));
 
 
         }
 
         c.close();
-        return PdfData;
+        return calendarData;
     }
 
     /**

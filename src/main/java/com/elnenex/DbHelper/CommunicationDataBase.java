@@ -59,13 +59,13 @@ public class CommunicationDataBase extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(new SharedPref(mContext).getClientId()),
                 String.valueOf(membercode)});
         c.moveToFirst();
-        String adminname_data="";
+        String communicationData="";
         for (int i = 0; i < c.getCount(); i++) {
-            adminname_data = c.getString(c.getColumnIndex("CommunicationData"));
+            communicationData = c.getString(c.getColumnIndex("CommunicationData"));
         }
 
         c.close();
-        return adminname_data;
+        return communicationData;
     }
 
     /**
@@ -103,8 +103,8 @@ public class CommunicationDataBase extends SQLiteOpenHelper {
      * Removes only the current client's rows for this member code.
      */
     public void DeleteRecord(String membercode) {
-        String selectQuery = "DELETE FROM CommunicationDetails where ClientId=? and membercode=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()),
+        String deleteQuery = "DELETE FROM CommunicationDetails where ClientId=? and membercode=?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()),
                 String.valueOf(membercode)});
     }
 }

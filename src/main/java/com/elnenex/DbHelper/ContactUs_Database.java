@@ -99,7 +99,7 @@ public class ContactUs_Database extends SQLiteOpenHelper {
      * Clears every row, so a following Insert leaves a single row.
      */
     public void DeleteRecord() {
-        String selectQuery = "DELETE FROM ContactusDetails";
-        db.execSQL(selectQuery);
+        String deleteQuery = "DELETE FROM ContactusDetails";
+        db.execSQL(deleteQuery);
     }
 }

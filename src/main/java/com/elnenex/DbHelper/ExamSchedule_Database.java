@@ -89,14 +89,14 @@ public class ExamSchedule_Database extends SQLiteOpenHelper {
     public String Get_term(String classid) {
         String where = "Select * from Schedule_term where classid=?";
         Cursor c = db.rawQuery(where, new String[]{String.valueOf(classid)});
-        String locationdetails = "";
+        String termdetails = "";
         c.moveToFirst();
         if (c.getCount() > 0) {
-            locationdetails = c.getString(c.getColumnIndexOrThrow("term_details"));
+            termdetails = c.getString(c.getColumnIndexOrThrow("term_details"));
         }
 
         c.close();
-        return locationdetails;
+        return termdetails;
     }
 
     public String Get_schedulename(String classid, String session, String term) {

@@ -209,22 +209,22 @@ public class ExamSyllabus_Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite its name, classid is compared with Class_name, so pass the value given as classname
+     * classname is compared with Class_name, so pass the value given as classname
      * to Insert_examsubject.
      */
-    public void Delete_subject(String classid) {
+    public void Delete_subject(String classname) {
         String where = "DELETE FROM Exam_subject where Clientid=? and Comember_id=? and Class_name=?";
         db.execSQL(where, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()),
-                String.valueOf(new SharedPref(mContext).getComemberid()), String.valueOf(classid)});
+                String.valueOf(new SharedPref(mContext).getComemberid()), String.valueOf(classname)});
     }
 
     /**
-     * classid is compared with Class_name, so pass the classname given to Insert_exams_details.
+     * classname is compared with Class_name, so pass the classname given to Insert_exams_details.
      */
-    public void Delete_Exam(String session, String classid) {
+    public void Delete_Exam(String session, String classname) {
         String where = "DELETE FROM Exam_details where Clientid=? and session=? and Class_name=?";
         db.execSQL(where, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()),
-                String.valueOf(session), String.valueOf(classid)});
+                String.valueOf(session), String.valueOf(classname)});
     }
 
     public void Delete_ExamSyllabus(String session, String classid, String subjectid, String examid) {

@@ -96,8 +96,7 @@ public class News_Database extends SQLiteOpenHelper {
     }
 
     public void DeleteRecord() {
-        String selectQuery = "DELETE FROM NewsDetails";
-        db.execSQL(selectQuery);
+        db.execSQL("DELETE FROM NewsDetails");
     }
 
     /**

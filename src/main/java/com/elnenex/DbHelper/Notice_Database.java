@@ -62,7 +62,7 @@ public class Notice_Database extends SQLiteOpenHelper {
         db.insert("NoticeDetails", null, cv);
     }
 
-    public String GetNewsDetails(String M_MemberId,String M_ClientId) {
+    public String GetNoticeDetails(String M_MemberId,String M_ClientId) {
         String NoticeDetails = "";
         String selectQuery = "SELECT * FROM NoticeDetails where Memberid=? and Clientid=?";
 
@@ -130,8 +130,8 @@ public class Notice_Database extends SQLiteOpenHelper {
     public void DeleteRecord() {
 
         // Clears the rows of every client and member, not just one.
-        String selectQuery = "DELETE FROM NoticeDetails";
-        db.execSQL(selectQuery);
+        String deleteQuery = "DELETE FROM NoticeDetails";
+        db.execSQL(deleteQuery);
 
     }
 }

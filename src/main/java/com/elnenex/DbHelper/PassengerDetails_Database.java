@@ -61,12 +61,12 @@ public class PassengerDetails_Database extends SQLiteOpenHelper {
 
     public void DeleteRecord() {
 
-        String selectQuery = "DELETE FROM passengerDetails";
-        db.execSQL(selectQuery);
+        String deleteQuery = "DELETE FROM passengerDetails";
+        db.execSQL(deleteQuery);
 
     }
 
-    public String getsmsdetails() {
+    public String getpassengerdetails() {
 
         String M_WebAppData = "";
 

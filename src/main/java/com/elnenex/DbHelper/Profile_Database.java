@@ -134,8 +134,7 @@ public class Profile_Database extends SQLiteOpenHelper {
 
     public void DeleteRecord() {
 
-        String selectQuery = "DELETE FROM ProfileDetails";
-        db.execSQL(selectQuery);
+        db.execSQL("DELETE FROM ProfileDetails");
 
     }
 }

@@ -147,8 +147,8 @@ public class Sms extends SQLiteOpenHelper {
     public void DeleteRecord() {
 
         // Removes only the rows for the current SharedPref client and roll number.
-        String selectQuery = "DELETE FROM SmsDetails where ClientId=? and RollNo=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()), String.valueOf(new SharedPref(mContext).getStudentRollNo())});
+        String deleteQuery = "DELETE FROM SmsDetails where ClientId=? and RollNo=?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(new SharedPref(mContext).getClientId()), String.valueOf(new SharedPref(mContext).getStudentRollNo())});
 
     }
 }

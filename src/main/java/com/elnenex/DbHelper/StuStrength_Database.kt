@@ -16,9 +16,9 @@ class StuStrength_Database(private val mContext: Context) : SQLiteOpenHelper(mCo
     override fun onCreate(db: SQLiteDatabase) {
         // created_at defaults to SQLite CURRENT_DATE, a UTC yyyy-MM-dd string, which is the format
         // GetLastDate parses.
-        val CREATE_Clientloginstatus_TABLE = ("CREATE TABLE IF NOT EXISTS Student_Strength (Id INTEGER PRIMARY KEY AUTOINCREMENT,"
+        val CREATE_Student_Strength_TABLE = ("CREATE TABLE IF NOT EXISTS Student_Strength (Id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "Clientid" + " String," + "Details" + " Text," + "ShowType" + " String," + "created_at" + " DATETIME DEFAULT CURRENT_DATE)")
-        db.execSQL(CREATE_Clientloginstatus_TABLE)
+        db.execSQL(CREATE_Student_Strength_TABLE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -50,8 +50,7 @@ class StuStrength_Database(private val mContext: Context) : SQLiteOpenHelper(mCo
             val originalFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
             val date = originalFormat.parse(created_at)
             val targetFormat: DateFormat = SimpleDateFormat("dd-MM-yyyy")
-            val formattedDate = targetFormat.format(date)
-            println(formattedDate)
+            println(targetFormat.format(date))
             targetFormat.format(date)
         } catch (e: Exception) {
             created_at
@@ -72,8 +71,8 @@ class StuStrength_Database(private val mContext: Context) : SQLiteOpenHelper(mCo
         return jsondata
     }
     fun Deletestrength(clientid: String, showtype: String) {
-        val selectQuery = "DELETE FROM Student_Strength where  Clientid=? and ShowType=?"
-        db.execSQL(selectQuery, arrayOf<Any?>(clientid, showtype))
+        val deleteQuery = "DELETE FROM Student_Strength where  Clientid=? and ShowType=?"
+        db.execSQL(deleteQuery, arrayOf<Any?>(clientid, showtype))
     }
 
     companion object {

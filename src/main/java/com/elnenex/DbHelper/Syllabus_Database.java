@@ -160,7 +160,7 @@ public class Syllabus_Database extends SQLiteOpenHelper {
      * removes. Returns "" when no row matches.
      */
     public String Get_Month(String M_Class_Id,String M_ClassName) {
-        String mSubjectDetails="";
+        String mMonthDetails="";
         String selectQuery = "Select * from Syllabus_Month where classId=? and ClassName=? and ProjectType=?";
 
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(M_Class_Id), String.valueOf(M_ClassName), String.valueOf(new SharedPref(mContext).getProjectType())});
@@ -169,13 +169,13 @@ public class Syllabus_Database extends SQLiteOpenHelper {
 
         if(c.getCount()>0){
             for (int i = 0; i < c.getCount(); i++) {
-                mSubjectDetails = c.getString(c.getColumnIndex("Month"));
+                mMonthDetails = c.getString(c.getColumnIndex("Month"));
             }
         }
 
         c.close();
 
-        return mSubjectDetails;
+        return mMonthDetails;
     }
     /**
      * The date comes from Syllabus_Subject alone, across every class and month.
@@ -229,7 +229,7 @@ public class Syllabus_Database extends SQLiteOpenHelper {
      * row's Syllabus is returned, or "" if none match.
      */
     public String Get_Syllabus_Dotnet(String M_ClassId,String M_SubjectId,String M_Month,String M_ClassSectionId) {
-        String mSubjectDetails="";
+        String mSyllabusDetails="";
         String selectQuery = "Select * from Syllabus_Details where classId=? and SubjectId=? and MonthId=? " +
                 "and ClassSectionId=?";
 
@@ -239,13 +239,13 @@ public class Syllabus_Database extends SQLiteOpenHelper {
 
         if(c.getCount()>0){
             for (int i = 0; i < c.getCount(); i++) {
-                mSubjectDetails = c.getString(c.getColumnIndex("Syllabus"));
+                mSyllabusDetails = c.getString(c.getColumnIndex("Syllabus"));
             }
         }
 
         c.close();
 
-        return mSubjectDetails;
+        return mSyllabusDetails;
     }
 
     /**
@@ -254,15 +254,15 @@ public class Syllabus_Database extends SQLiteOpenHelper {
      */
     public void DeleteMonth(String M_Class_Id,String M_ClassName) {
 
-        String selectQuery = "DELETE FROM Syllabus_Month where classId=? and ClassName=? and ProjectType=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(M_Class_Id), String.valueOf(M_ClassName), String.valueOf(new SharedPref(mContext).getProjectType())});
+        String deleteQuery = "DELETE FROM Syllabus_Month where classId=? and ClassName=? and ProjectType=?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(M_Class_Id), String.valueOf(M_ClassName), String.valueOf(new SharedPref(mContext).getProjectType())});
 
     }
 
     public void DeleteSubject(String M_ClassName,String M_MonthNo) {
 
-        String selectQuery = "DELETE FROM Syllabus_Subject where ClassName=? and MonthNo=? and ProjectType=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(M_ClassName), String.valueOf(M_MonthNo), String.valueOf(new SharedPref(mContext).getProjectType())});
+        String deleteQuery = "DELETE FROM Syllabus_Subject where ClassName=? and MonthNo=? and ProjectType=?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(M_ClassName), String.valueOf(M_MonthNo), String.valueOf(new SharedPref(mContext).getProjectType())});
 
     }
     /**
@@ -270,9 +270,9 @@ public class Syllabus_Database extends SQLiteOpenHelper {
      */
     public void Delete_Syllabus_DotNet(String M_ClassId,String M_SubjectId,String M_Month,String M_ClassSectionId) {
 
-        String selectQuery = "DELETE FROM Syllabus_Details where classId=? and SubjectId=? and MonthId=? " +
+        String deleteQuery = "DELETE FROM Syllabus_Details where classId=? and SubjectId=? and MonthId=? " +
                 "and ClassSectionId=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(M_ClassId), String.valueOf(M_SubjectId), String.valueOf(M_Month), String.valueOf(M_ClassSectionId)});
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(M_ClassId), String.valueOf(M_SubjectId), String.valueOf(M_Month), String.valueOf(M_ClassSectionId)});
 
     }
 }

@@ -72,7 +72,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
     }
 
     public String GetDetails(String M_Type) {
-        String NoticeDetails = "";
+        String tcDetails = "";
         String selectQuery = "SELECT * FROM TC_Details where Day=?";
 
 
@@ -83,14 +83,14 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
         c.moveToFirst();
 
         for (int i = 0; i < c.getCount(); i++) {
-            NoticeDetails = c.getString(c.getColumnIndex("TC_Detail"));
+            tcDetails = c.getString(c.getColumnIndex("TC_Detail"));
         }
         c.close();
 
-        return NoticeDetails;
+        return tcDetails;
     }
     public String GetLastDate() {
-        String OrderDate = "";
+        String lastDate = "";
 
         // Considers every TC_Details row regardless of Day.
         String selectQuery = "SELECT * FROM TC_Details";
@@ -105,7 +105,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             for (int i = 0; i < c.getCount(); i++) {
 
 
-                OrderDate = c.getString(c.getColumnIndex("created_at"));
+                lastDate = c.getString(c.getColumnIndex("created_at"));
                 c.moveToNext();
 
             }
@@ -114,7 +114,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
-            Date date = inputFormat.parse(OrderDate);
+            Date date = inputFormat.parse(lastDate);
 
 
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -122,7 +122,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
 
             System.out.println(outputFormat.format(date));
 
-            OrderDate = outputFormat.format(date);
+            lastDate = outputFormat.format(date);
             c.close();
 
         } catch (Exception e) {
@@ -132,14 +132,14 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
         }
 
 
-        return OrderDate;
+        return lastDate;
     }
     public void DeleteRecord(String M_Type) {
 
-        String selectQuery = "DELETE FROM TC_Details where Day=?";
+        String deleteQuery = "DELETE FROM TC_Details where Day=?";
         // String.valueOf turns a null type into the text "null", so only rows stored with that
         // text are removed.
-        db.execSQL(selectQuery, new Object[]{String.valueOf(M_Type)});
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(M_Type)});
 
     }
 
@@ -151,7 +151,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
     }
 
     public String GetDetails_CR(String M_Type) {
-        String NoticeDetails = "";
+        String crDetails = "";
         String selectQuery = "SELECT * FROM CR_Details where Day=?";
 
 
@@ -161,14 +161,14 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
         c.moveToFirst();
 
         for (int i = 0; i < c.getCount(); i++) {
-            NoticeDetails = c.getString(c.getColumnIndex("CR_Detail"));
+            crDetails = c.getString(c.getColumnIndex("CR_Detail"));
         }
         c.close();
 
-        return NoticeDetails;
+        return crDetails;
     }
     public String GetLastDate_CR() {
-        String OrderDate = "";
+        String lastDate = "";
 
         String selectQuery = "SELECT * FROM CR_Details";
 
@@ -182,7 +182,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             for (int i = 0; i < c.getCount(); i++) {
 
 
-                OrderDate = c.getString(c.getColumnIndex("created_at"));
+                lastDate = c.getString(c.getColumnIndex("created_at"));
                 c.moveToNext();
 
             }
@@ -191,7 +191,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
-            Date date = inputFormat.parse(OrderDate);
+            Date date = inputFormat.parse(lastDate);
 
 
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -199,7 +199,7 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
 
             System.out.println(outputFormat.format(date));
 
-            OrderDate = outputFormat.format(date);
+            lastDate = outputFormat.format(date);
             c.close();
 
         } catch (Exception e) {
@@ -209,12 +209,12 @@ public class TC_IssuedDatabase extends SQLiteOpenHelper {
         }
 
 
-        return OrderDate;
+        return lastDate;
     }
     public void DeleteRecord_CR(String M_Type) {
 
-        String selectQuery = "DELETE FROM CR_Details where Day=?";
-        db.execSQL(selectQuery, new Object[]{String.valueOf(M_Type)});
+        String deleteQuery = "DELETE FROM CR_Details where Day=?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(M_Type)});
 
     }
 }

@@ -143,16 +143,13 @@ public class TimeTable_Database extends SQLiteOpenHelper {
     public void DeleteRecord() {
 
         // Clears every weekday. DeleteParticularRecord limits the delete to one.
-        String selectQuery = "DELETE FROM TimetableDetails";
-        db.execSQL(selectQuery);
+        db.execSQL("DELETE FROM TimetableDetails");
 
     }
 
     public void DeleteParticularRecord(String weekday) {
 
-        String selectQuery = "DELETE FROM TimetableDetails where  Weekday =? ";
-
-        db.execSQL(selectQuery, new Object[]{String.valueOf(weekday)});
+        db.execSQL("DELETE FROM TimetableDetails where  Weekday =? ", new Object[]{String.valueOf(weekday)});
 
     }
 }

@@ -70,7 +70,7 @@ public class TransportFragment_Database extends SQLiteOpenHelper {
      * The cursor is never advanced, so this returns only the first row's Routedata. With no rows
      * it returns an empty string.
      */
-    public String getrouteid() {
+    public String getroutedetails() {
         String route = "";
         Cursor cursor = db.rawQuery("SELECT * FROM RouteDetails", null);
         cursor.moveToFirst();
@@ -82,19 +82,19 @@ public class TransportFragment_Database extends SQLiteOpenHelper {
     }
 
     /**
-     * As in getrouteid, only the first matching row is read, and no match gives an empty string.
+     * As in getroutedetails, only the first matching row is read, and no match gives an empty string.
      */
     public String getTransportdetails(String _Routeid) {
-        String type = "";
+        String transportdata = "";
         String query = "SELECT * FROM TransportDetails where RouteId=? ";
 
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(_Routeid)});
         cursor.moveToFirst();
         for (int ik = 0; ik < cursor.getCount(); ik++) {
-            type = cursor.getString(cursor.getColumnIndex("Transportdata"));
+            transportdata = cursor.getString(cursor.getColumnIndex("Transportdata"));
         }
         cursor.close();
-        return type;
+        return transportdata;
     }
 
     /**

@@ -119,7 +119,7 @@ public class AllrouteDetails extends Fragment {
         {
             pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-            String response=tspt_db.getrouteid();
+            String response=tspt_db.getroutedetails();
             // Offline, the route list last cached by postrequestselectroute is fed through the
             // same parser as a live response.
             postrequestroute_response(response);
@@ -215,7 +215,7 @@ public class AllrouteDetails extends Fragment {
                     public void run() {
                         pd.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), "Please check your connection", Toast.LENGTH_LONG).show();
-                        postrequestroute_response(tspt_db.getrouteid());
+                        postrequestroute_response(tspt_db.getroutedetails());
                     }
                 });
             }

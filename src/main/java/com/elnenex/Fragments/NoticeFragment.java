@@ -78,7 +78,7 @@ public class NoticeFragment extends Fragment {
     Dialog dialog;
     NoticeResp resp;
     String filepath_ID;
-    ProgressBar text;
+    ProgressBar progressBar;
     TextView text2;
     int status = 0;
     String fileshow;
@@ -123,7 +123,7 @@ public class NoticeFragment extends Fragment {
         {
             // The cached list is passed with an empty status type so that an empty cache never
             // opens the "no notices" dialog; only the online result can.
-            Response_Data(notice_db.GetNewsDetails(memberid,new SharedPref(getActivity()).getClientId()),"");
+            Response_Data(notice_db.GetNoticeDetails(memberid,new SharedPref(getActivity()).getClientId()),"");
             try {
                 postrequest();
             }catch (Exception e){ }
@@ -132,7 +132,7 @@ public class NoticeFragment extends Fragment {
         else {
             pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(),"Please make sure that you are connected to internet.",Toast.LENGTH_LONG).show();
-            Response_Data(notice_db.GetNewsDetails(memberid,new SharedPref(getActivity()).getClientId()),"");
+            Response_Data(notice_db.GetNoticeDetails(memberid,new SharedPref(getActivity()).getClientId()),"");
         }
         return rootview;
     }
@@ -234,8 +234,7 @@ public class NoticeFragment extends Fragment {
                         // The first character of the subject becomes the round initial shown in
                         // the row; an empty subject gets none.
                         String subject=resp.getnoticeResponse().get(i).getSubject();
-                        String value123=subject.isEmpty() ? "" : subject.substring(0,1);
-                        arrayList_firstletter.add(value123);
+                        arrayList_firstletter.add(subject.isEmpty() ? "" : subject.substring(0,1));
                         arrayList_readstatus.add(resp.getnoticeResponse().get(i).getReadStatus());
                         arrayList_mesageid.add(resp.getnoticeResponse().get(i).getMessageId());
                     }
@@ -261,11 +260,11 @@ public class NoticeFragment extends Fragment {
         List<String> mData,datadate,data_firstletter;
 
 
-        public NoticeAdapter(Context context, List<String> Data,List<String> datadate,List<String> seconddata) {
+        public NoticeAdapter(Context context, List<String> Data,List<String> datadate,List<String> firstletters) {
             this.context = context;
             mData = Data;
             this.datadate=datadate;
-            data_firstletter=seconddata;
+            data_firstletter=firstletters;
         }
 
         @NonNull
@@ -520,7 +519,7 @@ public class NoticeFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.downloaddailog);
-        text = dialog.findViewById(R.id.progress_horizontal);
+        progressBar = dialog.findViewById(R.id.progress_horizontal);
         text2 = dialog.findViewById(R.id.value123);
         dialog.show();
         // The width is set after show(), once the window has been laid out.
@@ -537,7 +536,7 @@ public class NoticeFragment extends Fragment {
                     }
                     handler.post(new Runnable() {
                         public void run() {
-                            text.setProgress(status);
+                            progressBar.setProgress(status);
                             text2.setText(String.valueOf(status));
                             // Resetting here, on the UI side, lets the next dialog start from
                             // zero.

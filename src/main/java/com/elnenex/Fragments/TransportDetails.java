@@ -56,7 +56,7 @@ public class TransportDetails extends Fragment {
     ArrayList<String> routename;
     ArrayList<String> area;
     ArrayList<String> busno;
-    ArrayList<String> pickingdroppoint,pickingtime,droppoint;
+    ArrayList<String> pickingdroppoint,pickingtime,droptime;
 
     PassengerDetails_Database pd_db;
     Button b1_alltransportroute;
@@ -90,7 +90,7 @@ public class TransportDetails extends Fragment {
             busno = new ArrayList<>();
             pickingdroppoint = new ArrayList<>();
             pickingtime = new ArrayList<>();
-            droppoint = new ArrayList<>();
+            droptime = new ArrayList<>();
 
             pd_db = new PassengerDetails_Database(getActivity());
 
@@ -114,7 +114,7 @@ public class TransportDetails extends Fragment {
                 Toast.makeText(getActivity(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
                 // When offline, the stored response is parsed instead. The label then shows when
                 // that copy was saved.
-                passengerbusdetails_response(pd_db.getsmsdetails());
+                passengerbusdetails_response(pd_db.getpassengerdetails());
             }
             b1_alltransportroute = (Button) rootview.findViewById(R.id.button);
 
@@ -166,7 +166,7 @@ public class TransportDetails extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 RequestFailure.show(getActivity(), pd, "Please check your Internet Connection", Toast.LENGTH_LONG,
-                        () -> passengerbusdetails_response(pd_db.getsmsdetails()));
+                        () -> passengerbusdetails_response(pd_db.getpassengerdetails()));
             }
 
             @Override
@@ -225,14 +225,14 @@ public class TransportDetails extends Fragment {
                     busno.add(resp.getPassengerbusdetailsResponse().get(i).getBusNo());
                     pickingdroppoint.add(resp.getPassengerbusdetailsResponse().get(i).getPickingDropPoint());
                     pickingtime.add(resp.getPassengerbusdetailsResponse().get(i).getPickingTime());
-                    droppoint.add(resp.getPassengerbusdetailsResponse().get(i).getDropTime());
+                    droptime.add(resp.getPassengerbusdetailsResponse().get(i).getDropTime());
                 }
                 // Both callers already run on the UI thread, so runOnUiThread runs this
                 // immediately.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter = new PassengerBusDetailsAdapter(getActivity(), routename, area, busno, pickingdroppoint, pickingtime, droppoint);
+                        adapter = new PassengerBusDetailsAdapter(getActivity(), routename, area, busno, pickingdroppoint, pickingtime, droptime);
                         recyclerview.setAdapter(adapter);
                         pd.setVisibility(View.INVISIBLE);
                     }
@@ -272,8 +272,7 @@ public class TransportDetails extends Fragment {
         @Override
         public PassengerBusDetailsAdapter.myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.passengerbusdetails, parent, false);
-            PassengerBusDetailsAdapter.myViewAdapter adapter = new PassengerBusDetailsAdapter.myViewAdapter(view);
-            return adapter;
+            return new PassengerBusDetailsAdapter.myViewAdapter(view);
         }
 
         @Override
