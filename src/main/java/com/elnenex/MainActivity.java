@@ -205,8 +205,7 @@ public class MainActivity extends AppCompatActivity {
         // whatever they held before; with none held, the drawer is left empty.
         try {
             Gson gson = new Gson();
-            Object token = gson.fromJson(new JSONObject(new SharedPref(getApplicationContext()).getValueToApps()).toString(), IndexResp.class);
-            resp = (IndexResp) token;
+            resp = gson.fromJson(new JSONObject(new SharedPref(getApplicationContext()).getValueToApps()).toString(), IndexResp.class);
             res = resp.getIndexresp();
         }catch (Exception e){
 
@@ -618,10 +617,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         else if (module.equalsIgnoreCase("Fee Bill")) {
-            String Commom_id = new SharedPref(getApplicationContext()).getStudentRollNo();
+            String rollNo = new SharedPref(getApplicationContext()).getStudentRollNo();
             // Uri.encode percent-encodes the roll number, so characters such as '&' or spaces
             // cannot break the query string.
-            String url = "https://www.school-portal.example/ProgramFiles/MemberMaster/FeeBill/FeeBillNewOnlineFrame.asp?RollNo="+Uri.encode(Commom_id)+"&Ses=2019-2020&Type=";
+            String url = "https://www.school-portal.example/ProgramFiles/MemberMaster/FeeBill/FeeBillNewOnlineFrame.asp?RollNo="+Uri.encode(rollNo)+"&Ses=2019-2020&Type=";
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
@@ -797,8 +796,7 @@ public class MainActivity extends AppCompatActivity {
         public myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.navigationrecyclerview_adapter,parent,false);
-            myViewHolder MyViewHolder = new myViewHolder(view);
-            return MyViewHolder;
+            return new myViewHolder(view);
         }
 
         @Override
@@ -899,8 +897,8 @@ public class MainActivity extends AppCompatActivity {
      * Calls must come in true/false pairs. A second true before a false replaces the reference,
      * and the earlier dialog is then never dismissed by this method.
      */
-    private void showprogressbar(Boolean dataa) {
-        if (dataa) {
+    private void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(this, "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();
@@ -1090,8 +1088,7 @@ public class MainActivity extends AppCompatActivity {
                 System.out.println("data---5588-" + myResponse);
                 try{
                     Gson gson = new Gson();
-                    Object token = gson.fromJson(new JSONObject(myResponse).toString(), FeeUrlResp.class);
-                    FeeUrlResp resp = (FeeUrlResp) token;
+                    FeeUrlResp resp = gson.fromJson(new JSONObject(myResponse).toString(), FeeUrlResp.class);
                     List<FeeUrlResponse> list = resp.getResponses();
                     Intent in = new Intent(getApplicationContext(),Lmsfileopen_Activity.class);
                     // Only the first entry is used, with the student code appended as text. For

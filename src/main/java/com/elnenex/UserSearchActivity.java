@@ -459,7 +459,7 @@ public class UserSearchActivity extends AppCompatActivity {
             String postUrl= AppConstant.BaseUrl+"GetDetailsSearchByUserDetailBhavans";
             OkHttpClient client = new OkHttpClient();
             // All five fields are always sent. Fields the user never set go as empty strings.
-            MultipartBody postBodyImage = new MultipartBody.Builder()
+            MultipartBody formBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("SearchingKeyWord", search_key)
                     .addFormDataPart("OntheBasisOf", basisof)
@@ -470,7 +470,7 @@ public class UserSearchActivity extends AppCompatActivity {
 System.out.println("data----"+basisof+" "+selected_member+" "+selected_class+" "+subject+" "+search_key+"-");
             Request request = new Request.Builder()
                     .url(postUrl)
-                    .post(postBodyImage)
+                    .post(formBody)
                     .build();
 
             client.newCall(request).enqueue(new Callback() {
