@@ -73,10 +73,10 @@ public class AcademicProgressReportFragment extends Fragment {
         tvGrade = (TextView) rootview.findViewById(R.id.tvGrade);
 
         // Class name is reduced to its first two words, e.g. "CLASS XI"
-        String[] yearDesc = new SharedPref(getActivity()).getClassName().split(" ");
+        String[] classNameWords = new SharedPref(getActivity()).getClassName().split(" ");
         // The class name needs at least two space-separated words; otherwise indexing throws
         // before any request is made.
-        className = yearDesc[0] + " " + yearDesc[1];
+        className = classNameWords[0] + " " + classNameWords[1];
 
 
         // XI and XII show marks and other classes show grades; this must stay in step with the
@@ -172,13 +172,13 @@ public class AcademicProgressReportFragment extends Fragment {
                 TermName.add(schoolTermResp.getResponses().get(i).getTermName());
             }
 
-            ArrayAdapter aa1 = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item,
+            ArrayAdapter termAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item,
                     TermName);
 
-            spiTerm.setAdapter(aa1);
+            spiTerm.setAdapter(termAdapter);
             // Passing false stops the AutoCompleteTextView from filtering and popping up its list
             // when the text is set.
-            spiTerm.setText((CharSequence) aa1.getItem(0), false);
+            spiTerm.setText((CharSequence) termAdapter.getItem(0), false);
 
             // Picking a different term reloads the exam list for it.
             spiTerm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -275,11 +275,11 @@ public class AcademicProgressReportFragment extends Fragment {
                 ExamName.add(examResp.getResponses().get(i).getExamName());
             }
 
-            ArrayAdapter aa1 = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item,
+            ArrayAdapter examAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item,
                     ExamName);
 
-            spiExam.setAdapter(aa1);
-            spiExam.setText((CharSequence) aa1.getItem(0), false);
+            spiExam.setAdapter(examAdapter);
+            spiExam.setText((CharSequence) examAdapter.getItem(0), false);
 
             // Picking a different exam reloads the report.
             spiExam.setOnItemClickListener(new AdapterView.OnItemClickListener() {

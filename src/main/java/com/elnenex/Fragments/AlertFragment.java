@@ -346,8 +346,7 @@ public class AlertFragment extends Fragment {
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int i) {
             View v = LayoutInflater.from(context).inflate(R.layout.sms_adapter, parent, false);
-            myViewAdapter vh = new myViewAdapter(v);
-            return vh;
+            return new myViewAdapter(v);
         }
 
         private class myViewAdapter extends RecyclerView.ViewHolder {

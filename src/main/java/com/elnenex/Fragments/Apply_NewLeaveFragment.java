@@ -193,10 +193,10 @@ public class Apply_NewLeaveFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String start_date= sdf.format(myCalendar.getTime());
         try{
-            SimpleDateFormat curr_date = new SimpleDateFormat("dd-MM-yyyy" );
-            Date date1 = curr_date.parse(current_date);
-            Date date2 = curr_date.parse(start_date);
-            curr_date.parse(weekplus_date);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy" );
+            Date date1 = dateFormat.parse(current_date);
+            Date date2 = dateFormat.parse(start_date);
+            dateFormat.parse(weekplus_date);
             // Both dates come from "dd-MM-yyyy" strings, so they compare at day level. A start
             // equal to today is accepted and only an earlier day is refused.
             int res=date1.compareTo(date2);
@@ -220,11 +220,11 @@ public class Apply_NewLeaveFragment extends Fragment {
         String end=sdf.format(myCalendar.getTime());
         String strt = edit_startdate.getText().toString();
         try{
-            SimpleDateFormat curr_date = new SimpleDateFormat("dd-MM-yyyy" );
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy" );
             // With no start date this parse throws and the catch swallows it. The to-date
             // therefore stays empty until a start date exists.
-            Date date2 = curr_date.parse(strt);
-            Date date1 = curr_date.parse(end);
+            Date date2 = dateFormat.parse(strt);
+            Date date1 = dateFormat.parse(end);
             int res=date2.compareTo(date1);
             // An end date equal to the start is allowed, so a one-day leave is possible.
             if(res>0){
@@ -512,7 +512,7 @@ public class Apply_NewLeaveFragment extends Fragment {
     }
     private void alertDailog() {
         final Dialog alertdialogbuilder2 = new Dialog(getActivity());
-        alertdialogbuilder2.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        alertdialogbuilder2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertdialogbuilder2.setContentView(R.layout.exam_list_popup);
         alertdialogbuilder2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams wmlp = alertdialogbuilder2.getWindow().getAttributes();

@@ -121,7 +121,7 @@ public class Applyleave_Fragment extends Fragment {
 
         String postUrl = AppConstant.BaseUrl + "AppliedLeaveParentId";
 
-        OkHttpClient postBodyImage = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody postBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -135,7 +135,7 @@ public class Applyleave_Fragment extends Fragment {
                 .post(postBody)
                 .build();
 
-        postBodyImage.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (getActivity() == null) {
@@ -327,7 +327,7 @@ public class Applyleave_Fragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "DeleteLeave";
 
-        OkHttpClient postBodyImage = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody postBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -340,7 +340,7 @@ public class Applyleave_Fragment extends Fragment {
                 .post(postBody)
                 .build();
 
-        postBodyImage.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showLoadError("Unable to cancel the leave. Please try again.");

@@ -85,12 +85,12 @@ public class AssigmentFragment extends Fragment {
     private ArrayList<String> arrayList_subject;
     private ArrayList<String> arrayList_date;
     private ArrayList<String> arrayList_PaperName;
-    private ArrayList<String> arrayList_classname;
+    private ArrayList<String> arrayList_type;
     private ArrayList<String> arrayList_FilepathUrl;
     LayoutAnimationController controller;
     String filepath_ID,fileshow;
     Dialog dialog;
-    ProgressBar text;
+    ProgressBar progressBar;
      private View rootview;
     Assignment_Database assignment_database;
     TextView text2;
@@ -134,7 +134,7 @@ public class AssigmentFragment extends Fragment {
         arrayList_subject = new ArrayList<>();
         arrayList_date = new ArrayList<>();
         arrayList_PaperName = new ArrayList<>();
-        arrayList_classname = new ArrayList<>();
+        arrayList_type = new ArrayList<>();
         arrayList_FilepathUrl = new ArrayList<>();
         assignment_database=new Assignment_Database(getActivity());
 
@@ -195,7 +195,7 @@ public class AssigmentFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl=AppConstant.BaseUrl+"AssignmentDetailNewStudentFacultyClass";
 
-        OkHttpClient postbody=new OkHttpClient();
+        OkHttpClient client=new OkHttpClient();
         MultipartBody multipartBody=null;
 
         multipartBody=new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -208,7 +208,7 @@ public class AssigmentFragment extends Fragment {
                 .url(postUrl)
                 .post(multipartBody)
                 .build();
-        postbody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -318,7 +318,7 @@ public class AssigmentFragment extends Fragment {
         String postUrl=AppConstant.BaseUrl+"AssignmentDetailNewStudentFacultySubject";
         final String requestClassname = classname;
 
-        OkHttpClient postbody=new OkHttpClient();
+        OkHttpClient client=new OkHttpClient();
         MultipartBody multipartBody=null;
 
         multipartBody=new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -334,7 +334,7 @@ public class AssigmentFragment extends Fragment {
                 .post(multipartBody)
                 .build();
 
-        postbody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -436,7 +436,7 @@ public class AssigmentFragment extends Fragment {
         String postUrl=AppConstant.BaseUrl+"AssignmentDetailNewStudentFaculty";
         final String requestSubject = subjectstr, requestClassname = classname;
 
-        OkHttpClient postbody=new OkHttpClient();
+        OkHttpClient client=new OkHttpClient();
         MultipartBody multipartBody=null;
 
         multipartBody=new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -452,7 +452,7 @@ public class AssigmentFragment extends Fragment {
                 .url(postUrl)
                 .post(multipartBody)
                 .build();
-        postbody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -510,7 +510,7 @@ public class AssigmentFragment extends Fragment {
                         arrayList_subject = new ArrayList<>();
                         arrayList_date = new ArrayList<>();
                         arrayList_PaperName = new ArrayList<>();
-                        arrayList_classname = new ArrayList<>();
+                        arrayList_type = new ArrayList<>();
                         arrayList_FilepathUrl = new ArrayList<>();
 
                         for(int i=0;i<size;i++){
@@ -519,9 +519,9 @@ public class AssigmentFragment extends Fragment {
                             // For example, DateFrom "01-05" and DateTo "07-05" display as "01-05
                             // To 07-05".
                             arrayList_date.add(resp.getAssignmentResponse().get(i).getDateFrom()+" "+"To"+" "+resp.getAssignmentResponse().get(i).getDateTo());
-                            // The classname list holds each item's Type, and that is what the
+                            // The type list holds each item's Type, and that is what the
                             // second column shows.
-                            arrayList_classname.add(resp.getAssignmentResponse().get(i).getType());
+                            arrayList_type.add(resp.getAssignmentResponse().get(i).getType());
                             arrayList_PaperName.add(resp.getAssignmentResponse().get(i).getPaperName());
                             // Indexed by adapter position in postrequestInsertReadStatus to find
                             // the file to open.
@@ -529,8 +529,8 @@ public class AssigmentFragment extends Fragment {
                         }
 
                         // Argument order matches the constructor: paper names, types
-                        // (data_classname), subjects, dates.
-                        assignmentAdapter=new AssignmentAdapter(getActivity(),arrayList_PaperName,arrayList_classname,arrayList_subject,arrayList_date);
+                        // (data_type), subjects, dates.
+                        assignmentAdapter=new AssignmentAdapter(getActivity(),arrayList_PaperName,arrayList_type,arrayList_subject,arrayList_date);
                         recyclerView_assignment.setAdapter(assignmentAdapter);
                     }
 
@@ -550,14 +550,14 @@ public class AssigmentFragment extends Fragment {
         List<String> mData;
         List<String> datadate;
         List<String> data_subject;
-        List<String> data_classname;
+        List<String> data_type;
 
-        public AssignmentAdapter(Context context, List<String> mData,List<String> data_classname,List<String> data_subject,List<String> datadate) {
+        public AssignmentAdapter(Context context, List<String> mData,List<String> data_type,List<String> data_subject,List<String> datadate) {
             this.context = context;
             this.mData = mData;
             this.datadate=datadate;
             this.data_subject=data_subject;
-            this.data_classname=data_classname;
+            this.data_type=data_type;
 
         }
         @Override
@@ -571,7 +571,7 @@ public class AssigmentFragment extends Fragment {
         public void onBindViewHolder(final myViewAdapter holder, final int position) {
             holder.text_assignment.setText(mData.get(position));
             holder.text_date.setText(datadate.get(position));
-            holder.text_classname.setText(data_classname.get(position));
+            holder.text_classname.setText(data_type.get(position));
             holder.text_subject.setText(data_subject.get(position));
             holder.materialCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -644,7 +644,7 @@ public class AssigmentFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl=AppConstant.BaseUrl+"InsertReadStatusAssignment";
 
-        OkHttpClient postbody=new OkHttpClient();
+        OkHttpClient client=new OkHttpClient();
         MultipartBody multipartBody=null;
 
         multipartBody=new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -656,7 +656,7 @@ public class AssigmentFragment extends Fragment {
                 .url(postUrl)
                 .post(multipartBody)
                 .build();
-        postbody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(getActivity() == null){
@@ -720,7 +720,7 @@ public class AssigmentFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.downloaddailog);
-        text = (ProgressBar)dialog.findViewById(R.id.progress_horizontal);
+        progressBar = (ProgressBar)dialog.findViewById(R.id.progress_horizontal);
         text2 = (TextView) dialog.findViewById(R.id.value123);
         dialog.show();
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -737,7 +737,7 @@ public class AssigmentFragment extends Fragment {
 
                     handler.post(new Runnable() {
                         public void run() {
-                            text.setProgress(status);
+                            progressBar.setProgress(status);
                             text2.setText(String.valueOf(status));
                             if (status == 100) {
                                 status = 0;

@@ -96,7 +96,7 @@ public class Assigment_adminFragment extends Fragment {
     String filepath_ID, fileshow;
     Assignment_Database assignment_database;
     Dialog dialog;
-    ProgressBar text;
+    ProgressBar progressBar;
     TextView text2;
     int status = 0;
     Handler handler = new Handler();
@@ -161,7 +161,7 @@ public class Assigment_adminFragment extends Fragment {
 
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "AssignmentDetailNewStudentFacultyClass";
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).
                         addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -176,7 +176,7 @@ public class Assigment_adminFragment extends Fragment {
 
         // OkHttp calls back on a background thread, so the UI work below is posted with
         // runOnUiThread.
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -225,9 +225,9 @@ public class Assigment_adminFragment extends Fragment {
                 classnamestr.add(assigmentClassResp.getResponces().get(i).getClassName());
             }
 
-            ArrayAdapter<String> MajorAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, classnamestr);
-            spi_class.setAdapter(MajorAdapter);
-            spi_class.setText(MajorAdapter.getItem(0), false);
+            ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, classnamestr);
+            spi_class.setAdapter(classAdapter);
+            spi_class.setText(classAdapter.getItem(0), false);
 
             // classname must be set here, before the subject request below, because that request
             // and the subject cache are keyed by it.
@@ -280,7 +280,7 @@ public class Assigment_adminFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "AssignmentDetailNewStudentFacultySubject";
         final String requestClassname = classname;
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).
                         addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -297,7 +297,7 @@ public class Assigment_adminFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -349,9 +349,9 @@ public class Assigment_adminFragment extends Fragment {
                 subject.add(object.getString("Subject").toString());
             }
 
-            ArrayAdapter<String> MajorAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, subject);
-            spi_subject.setAdapter(MajorAdapter);
-            spi_subject.setText(MajorAdapter.getItem(0), false);
+            ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, subject);
+            spi_subject.setAdapter(subjectAdapter);
+            spi_subject.setText(subjectAdapter.getItem(0), false);
 
 
             // subjectstr must be set before the assignment request, which sends it and uses it as
@@ -406,7 +406,7 @@ public class Assigment_adminFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "AssignmentDetailNewStudentFaculty";
         final String requestSubject = subjectstr, requestClassname = classname;
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).
                         addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -424,7 +424,7 @@ public class Assigment_adminFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -616,7 +616,7 @@ public class Assigment_adminFragment extends Fragment {
 
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "InsertReadStatusAssignment";
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).
                 addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -629,7 +629,7 @@ public class Assigment_adminFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailed();
@@ -681,7 +681,7 @@ public class Assigment_adminFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.downloaddailog);
-        text = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
+        progressBar = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
         text2 = (TextView) dialog.findViewById(R.id.value123);
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -698,7 +698,7 @@ public class Assigment_adminFragment extends Fragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            text.setProgress(status);
+                            progressBar.setProgress(status);
                             text2.setText(String.valueOf(status));
                             // After the final tick the shared counter goes back to 0 for the next
                             // dialog.

@@ -579,8 +579,7 @@ public class AttendanceFragment extends Fragment {
         public myViewAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.attendance_adapter, parent, false);
-            myViewAdapter holder = new myViewAdapter(v);
-            return holder;
+            return new myViewAdapter(v);
         }
 
 

@@ -242,8 +242,7 @@ public class Calendar_Fragment extends Fragment {
     private void updateCalendar() {
         List<Date> days = generateCalendarDays();
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
-        String monthName = sdf.format(calendar.getTime());
-        monthTitle.setText(monthName);
+        monthTitle.setText(sdf.format(calendar.getTime()));
         loadEventDates();
         calendarAdapter = new CalendarAdapter(getActivity(), days, eventList);
         calendarRecyclerView.setAdapter(calendarAdapter);
@@ -292,21 +291,18 @@ public class Calendar_Fragment extends Fragment {
         Calendar prevMonthCalendar = (Calendar) tempCalendar.clone();
         prevMonthCalendar.add(Calendar.DAY_OF_MONTH, -firstDayOfWeek);
         for (int i = 0; i < firstDayOfWeek; i++) {
-            Date date = prevMonthCalendar.getTime();
-            days.add(date);
+            days.add(prevMonthCalendar.getTime());
             prevMonthCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         for (int i = 0; i < daysInMonth; i++) {
-            Date date = tempCalendar.getTime();
-            days.add(date);
+            days.add(tempCalendar.getTime());
             tempCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         // Trailing cells continue from the day after the month ends, so the grid always holds 42
         // days whatever the month length.
         int remainingDays = 42 - days.size();
         for (int i = 0; i < remainingDays; i++) {
-            Date date = tempCalendar.getTime();
-            days.add(date);
+            days.add(tempCalendar.getTime());
             tempCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
@@ -330,8 +326,7 @@ public class Calendar_Fragment extends Fragment {
      */
     private void Material_Dialog(int position){
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getActivity(),R.style.RoundShapeTheme);
-        LayoutInflater inflater12 = LayoutInflater.from(getActivity());
-        View view1 = inflater12.inflate(R.layout.list_calendar, null);
+        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.list_calendar, null);
         alertDialogBuilder.setView(view1);
         TextView dip_text_date = view1.findViewById(R.id.text_date);
         dip_text_date.setText(resp_cal.getResponces().get(position).getDate()+" "+resp_cal.getResponces().get(position).getMonth()+" "+resp_cal.getResponces().get(position).getYear()+" "+resp_cal.getResponces().get(position).getDay());
@@ -451,16 +446,15 @@ public class Calendar_Fragment extends Fragment {
     private class CalendarDetailsAdapter extends RecyclerView.Adapter<CalendarDetailsAdapter.myViewAdapter> {
         Context context;
         ArrayList<String> mData;
-        public CalendarDetailsAdapter(Context full_name1, ArrayList<String> login_fisrt_name1) {
-            this.context = full_name1;
-            this.mData = login_fisrt_name1;
+        public CalendarDetailsAdapter(Context context, ArrayList<String> mData) {
+            this.context = context;
+            this.mData = mData;
         }
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View listItem = layoutInflater.inflate(R.layout.list_calendar, parent, false);
-            myViewAdapter viewHolder = new myViewAdapter(listItem);
-            return viewHolder;
+            return new myViewAdapter(listItem);
         }
         @Override
         public void onBindViewHolder(myViewAdapter holder, int position) {

@@ -99,8 +99,7 @@ public class ChangerequestFragment extends Fragment {
     }
 
     private void call_api() {
-        ConnectionDetector cd = new ConnectionDetector(getActivity());
-        if (cd.ISCONNECTED)
+        if (new ConnectionDetector(getActivity()).ISCONNECTED)
             try {
                 postrequest_details();
             } catch (Exception e) {
@@ -204,21 +203,21 @@ public class ChangerequestFragment extends Fragment {
     private void response_tc(String json) {
         try {
             crResp = new Gson().fromJson(new JSONObject(json).toString(), CRResp.class);
-            ArrayList<String> arrayList_class = new ArrayList<>();
-            ArrayList<String> total_student = new ArrayList<>();
+            ArrayList<String> arrayList_priority = new ArrayList<>();
+            ArrayList<String> total_cr = new ArrayList<>();
             // An empty responses list shows the server's message instead of rows.
             if (crResp.getResponses().size() == 0) {
                 Toast.makeText(getActivity(), crResp.getMessage(), Toast.LENGTH_LONG).show();
                 recyclerView.setAdapter(null);
             } else {
                 for (int i = 0; i < crResp.getResponses().size(); i++) {
-                    arrayList_class.add(crResp.getResponses().get(i).getPriority());
-                    total_student.add(crResp.getResponses().get(i).getCount());
+                    arrayList_priority.add(crResp.getResponses().get(i).getPriority());
+                    total_cr.add(crResp.getResponses().get(i).getCount());
                 }
                 // The last-updated label changes only when there are rows to show, and its date is
                 // read from the cache.
                 text_date.setText(AppConstant.lastupdates+tc_issuedDatabase.GetLastDate_CR());
-                detailsAdapter = new DetailsAdapter(getActivity(), arrayList_class, total_student);
+                detailsAdapter = new DetailsAdapter(getActivity(), arrayList_priority, total_cr);
                 recyclerView.setAdapter(detailsAdapter);
             }
         } catch (Exception e) {
@@ -227,31 +226,30 @@ public class ChangerequestFragment extends Fragment {
     }
 
     /**
-     * Row i shows mData[i] and total_student[i]. Both lists must be the same length, because the
+     * Row i shows mData[i] and total_cr[i]. Both lists must be the same length, because the
      * row count comes from mData alone.
      */
     private class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.myViewAdapter> {
         Context context;
         List<String> mData;
-        List<String> total_student;
+        List<String> total_cr;
 
-        public DetailsAdapter(Context context, ArrayList<String> mdata, ArrayList<String> total_student) {
+        public DetailsAdapter(Context context, ArrayList<String> mdata, ArrayList<String> total_cr) {
             this.context = context;
             this.mData = mdata;
-            this.total_student = total_student;
+            this.total_cr = total_cr;
         }
 
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.adapter_tc, parent, false);
-            myViewAdapter mViewHolder = new myViewAdapter(v);
-            return mViewHolder;
+            return new myViewAdapter(v);
         }
 
         @Override
         public void onBindViewHolder(myViewAdapter holder, final int position) {
             holder.text_priority.setText(mData.get(position));
-            holder.text_totalcr.setText(total_student.get(position));
+            holder.text_totalcr.setText(total_cr.get(position));
 
         }
 

@@ -345,8 +345,7 @@ public class Communication_ByrollNoFragment extends Fragment {
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.list_parent_details, parent, false);
-            myViewAdapter mViewHolder = new myViewAdapter(v);
-            return mViewHolder;
+            return new myViewAdapter(v);
         }
 
         @Override

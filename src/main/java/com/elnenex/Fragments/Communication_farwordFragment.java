@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,11 +121,11 @@ public class Communication_farwordFragment extends Fragment {
             flashDate = day + "-" + month + "-" + year;
 
             // expiry defaults to one month after today
-            final Calendar nextYear = Calendar.getInstance();
-            nextYear.add(Calendar.MONTH, 1);
-            mYear = nextYear.get(Calendar.YEAR);
-            mMonth = nextYear.get(Calendar.MONTH);
-            mDay = nextYear.get(Calendar.DAY_OF_MONTH);
+            final Calendar nextMonth = Calendar.getInstance();
+            nextMonth.add(Calendar.MONTH, 1);
+            mYear = nextMonth.get(Calendar.YEAR);
+            mMonth = nextMonth.get(Calendar.MONTH);
+            mDay = nextMonth.get(Calendar.DAY_OF_MONTH);
 
              day = String.valueOf(mDay);
              month = String.valueOf(mMonth + 1);
@@ -231,8 +230,7 @@ public class Communication_farwordFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     ConnectionDetector cd = new ConnectionDetector(getActivity());
-                    Spannable yourEditable = new SpannableString(edit_body.getText().toString());
-                    messageToSend = Html.toHtml(yourEditable);
+                    messageToSend = Html.toHtml(new SpannableString(edit_body.getText().toString()));
                     if (edit_to.getText().toString().trim().length() == 0) {
                         Toast_Function("Please enter or Select Send id.");
                     } else if (edit_subject.getText().toString().trim().length() == 0) {

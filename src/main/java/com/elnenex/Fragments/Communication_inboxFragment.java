@@ -216,8 +216,7 @@ public class Communication_inboxFragment extends Fragment {
                 .addFormDataPart("MemberCode", comemberid)
                 .addFormDataPart("PageNo", "0").build();
 
-        String data = new SharedPref(getActivity()).getComemberid();
-        System.out.println("data---" + data);
+        System.out.println("data---" + new SharedPref(getActivity()).getComemberid());
         System.out.println("data--" + new SharedPref(getActivity()).getClientId() + " " + new SharedPref(getActivity()).getComemberid());
         Request request = new Request.Builder()
                 .url(postUrl)
@@ -229,8 +228,7 @@ public class Communication_inboxFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = String.valueOf(e.getMessage());
-                System.out.println("data--" + mMessage);
+                System.out.println("data--" + e.getMessage());
                 final FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -360,7 +358,7 @@ public class Communication_inboxFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         postUrl = AppConstant.BaseUrl + "InsertReadStatusCommunication";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -372,7 +370,7 @@ public class Communication_inboxFragment extends Fragment {
                 .build();
 
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);

@@ -61,7 +61,7 @@ public class Communication_readFragment extends Fragment {
     MaterialButton btn_replay,btn_forward;
     WebView web_view;
     ImageButton btn_multiplefile,btn_downloadfile;
-    ProgressBar text;
+    ProgressBar progressBar;
     LinearLayout layAttachment;
     RecyclerView recyclerViewAttach;
     View rootview;
@@ -224,8 +224,8 @@ public class Communication_readFragment extends Fragment {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException call_for_send) {
-                String msg = String.valueOf(call_for_send.getMessage());
+            public void onFailure(Call call, IOException e) {
+                String msg = String.valueOf(e.getMessage());
                 RequestFailure.show(getActivity(), pd, "Unable to load the message. Please try again.", Toast.LENGTH_LONG);
             }
             @Override
@@ -271,8 +271,8 @@ public class Communication_readFragment extends Fragment {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException call_for_send) {
-                String msg = String.valueOf(call_for_send.getMessage());
+            public void onFailure(Call call, IOException e) {
+                String msg = String.valueOf(e.getMessage());
                 RequestFailure.show(getActivity(), pd, "Unable to load the message. Please try again.", Toast.LENGTH_LONG);
             }
             @Override
@@ -366,8 +366,7 @@ public class Communication_readFragment extends Fragment {
         @Override
         public FilleAttachAdapter.myViewAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View   view = LayoutInflater.from(context).inflate(R.layout.file_attach_view_adapter,parent, false);
-            final FilleAttachAdapter.myViewAdapter viewHolder = new FilleAttachAdapter.myViewAdapter(view);
-            return viewHolder;
+            return new FilleAttachAdapter.myViewAdapter(view);
         }
 
         @Override

@@ -128,8 +128,8 @@ public class Communicationreplay_Fragment extends Fragment {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException call_for_send) {
-                String msg = String.valueOf(call_for_send.getMessage());
+            public void onFailure(Call call, IOException e) {
+                String msg = String.valueOf(e.getMessage());
                 RequestFailure.show(getActivity(), pd, "Reply could not be sent. Please try again.", Toast.LENGTH_LONG);
             }
 
@@ -140,9 +140,9 @@ public class Communicationreplay_Fragment extends Fragment {
 
                     // The server's "Response" string becomes the toast. A reply without that key
                     // throws, is logged, and the user is told the send could not be confirmed.
-                    JSONObject productbj = new JSONObject(mMessage);
+                    JSONObject jsonObject = new JSONObject(mMessage);
                     Gson gson = new Gson();
-                    String data= productbj.getString("Response");
+                    String data= jsonObject.getString("Response");
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
@@ -179,8 +179,8 @@ public class Communicationreplay_Fragment extends Fragment {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException call_for_send) {
-                String msg = String.valueOf(call_for_send.getMessage());
+            public void onFailure(Call call, IOException e) {
+                String msg = String.valueOf(e.getMessage());
                 RequestFailure.show(getActivity(), pd, "Folder list could not be loaded.", Toast.LENGTH_LONG);
             }
 

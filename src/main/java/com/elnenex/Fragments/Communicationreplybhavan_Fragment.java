@@ -227,8 +227,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
                         "<p>" + personname + " wrote :</p>" +
                         "<b><font color=\"#bdbcb9\">-----------------------------------</font></b></br>" + message_body;
             }
-            // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-            spannedtext = Html.fromHtml(html, 0);
+            spannedtext = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
             edit_body.setText(spannedtext);
 
             ImageButton attach = rootview.findViewById(R.id.attach);
@@ -251,7 +250,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
                     html = "&nbsp;</br></br></br><p><b><font color=\"#bdbcb9\">-----------------------------------</font></b></p>" +
                             "<p>" + fullname + " wrote :</p>" +
                             "<b><font color=\"#bdbcb9\">-----------------------------------</font></b>";
-                    message_string = Html.toHtml(new SpannableString(edit_body.getText()), 0);
+                    message_string = Html.toHtml(new SpannableString(edit_body.getText()), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
                     message_string = html + " " + message_string;
                     message_string = new ConvertStringtoHtml(getActivity()).convertUrlsToLinks(message_string);
 
@@ -413,7 +412,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
         // Files over 5 MB are skipped one by one.
         if (requestCode == REQUEST_CODE_PICK_FILE && resultCode == Activity.RESULT_OK && data != null) {
             // Reset on every pick, so it holds only the current batch. Its indices drive the
-            // adapter refresh in uploadFileToServer.
+            // adapter refresh in copyToTempFile.
             fileUris = new ArrayList<>();
             recyclerViewAttach.setVisibility(View.VISIBLE);
             if (data.getClipData() != null) {
@@ -456,7 +455,7 @@ public class Communicationreplybhavan_Fragment extends Fragment {
             for (int i = 0; i < fileUris.size(); i++) {
                 Uri fileUri = fileUris.get(i);
                 // Copy each accepted file into a local temp file
-                uploadFileToServer(fileUri, i);
+                copyToTempFile(fileUri, i);
             }
 
 
@@ -465,10 +464,10 @@ public class Communicationreplybhavan_Fragment extends Fragment {
     }
 
     /**
-     * Despite the name, this only copies the content into a local temp file. The name and file are
-     * added to both lists before the copy and removed again if the copy fails.
+     * Copies the content into a local temp file. The name and file are added to both lists before
+     * the copy and removed again if the copy fails.
      */
-    private void uploadFileToServer(Uri fileUri, int index) {
+    private void copyToTempFile(Uri fileUri, int index) {
 
         String fileName = getFileName(fileUri);
 

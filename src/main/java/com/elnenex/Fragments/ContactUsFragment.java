@@ -226,12 +226,12 @@ public class ContactUsFragment extends Fragment {
      */
     private class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.myViewAdapter> {
         Context context;
-        List<String> mData,datadate;
+        List<String> mData,data_value;
 
-        public ContactAdapter(Context context, List<String> mData,List<String> datadate) {
+        public ContactAdapter(Context context, List<String> mData,List<String> data_value) {
             this.context = context;
             this.mData = mData;
-            this.datadate=datadate;
+            this.data_value=data_value;
         }
 
         @Override
@@ -246,7 +246,7 @@ public class ContactUsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final myViewAdapter holder, final int position) {
             holder.title_head.setText(mData.get(position));
-            holder.con_details.setText(datadate.get(position));
+            holder.con_details.setText(data_value.get(position));
             holder.condetailsTitle.setText(contactPersionTitle.get(position));
             // The header card is shown on the first row and wherever the title differs from the
             // previous row's title, ignoring case. Each group therefore shows its header once.
@@ -275,7 +275,7 @@ public class ContactUsFragment extends Fragment {
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in. It places
                         // no call and needs no call permission.
-                        dialIntent.setData(Uri.parse("tel:" + datadate.get(position)));
+                        dialIntent.setData(Uri.parse("tel:" + data_value.get(position)));
                         startActivity(dialIntent);
                     }
                 });
@@ -291,7 +291,7 @@ public class ContactUsFragment extends Fragment {
                     public void onClick(View v) {
                         // Only the first address-like part of the value is used. If none matches,
                         // the recipient is an empty string.
-                        String email=extractemailId(datadate.get(position));
+                        String email=extractemailId(data_value.get(position));
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                         i.putExtra(Intent.EXTRA_SUBJECT, "");

@@ -102,7 +102,7 @@ public class CoreMarksEntryFragment extends Fragment {
 
         String postUrl = AppConstant.BaseUrl + "ProgressReportClassDetail";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -118,7 +118,7 @@ public class CoreMarksEntryFragment extends Fragment {
 
         // enqueue returns at once. Both callbacks run on an OkHttp worker thread, never on the
         // main thread.
-        postBody.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailure("Unable to load classes. Please try again.");
@@ -218,7 +218,7 @@ public class CoreMarksEntryFragment extends Fragment {
 
         String postUrl = AppConstant.BaseUrl + "ProgressReportTermDetail";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -232,7 +232,7 @@ public class CoreMarksEntryFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailure("Unable to load terms. Please try again.");
@@ -310,7 +310,7 @@ public class CoreMarksEntryFragment extends Fragment {
 
         String postUrl = AppConstant.BaseUrl + "ProgressReportExamNameDetail";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -327,7 +327,7 @@ public class CoreMarksEntryFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailure("Unable to load exams. Please try again.");
@@ -405,7 +405,7 @@ public class CoreMarksEntryFragment extends Fragment {
 
         String postUrl = AppConstant.BaseUrl + "ProgressReportSubjectNameDetail";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -423,7 +423,7 @@ public class CoreMarksEntryFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showRequestFailure("Unable to load subjects. Please try again.");

@@ -95,7 +95,7 @@ public class ExamscheduleDetailsFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl + "ExamSheduleDetails";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -110,7 +110,7 @@ public class ExamscheduleDetailsFragment extends Fragment {
                 .post(formBody)
                 .build();
 
-        postBody.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

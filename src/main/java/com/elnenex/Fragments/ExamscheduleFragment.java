@@ -390,7 +390,7 @@ public class ExamscheduleFragment extends Fragment {
             // Fills the list with one row per assessment and keeps the full response for the
             // adapter's dates, ids and badge.
             examScheduleResp = new Gson().fromJson(new JSONObject(result).toString(), ExamScheduleResp.class);
-            List<String> SelectedClassList = new ArrayList<>();
+            List<String> assessmentList = new ArrayList<>();
 
             if (examScheduleResp.getResponses().size() == 0) {
 
@@ -403,11 +403,11 @@ public class ExamscheduleFragment extends Fragment {
 
             for (int i = 0; i < examScheduleResp.getResponses().size(); i++) {
 
-                SelectedClassList.add(examScheduleResp.getResponses().get(i).getAssessment());
+                assessmentList.add(examScheduleResp.getResponses().get(i).getAssessment());
 
             }
 
-            detailsAdapter=new DetailsAdapter(getActivity(),(ArrayList<String>) SelectedClassList);
+            detailsAdapter=new DetailsAdapter(getActivity(),(ArrayList<String>) assessmentList);
             recyclerView.setAdapter(detailsAdapter);
 
         } catch (Exception e) {

@@ -209,14 +209,14 @@ public class ExamsyllabusFragment extends Fragment {
             for (int i = 0; i < sessionLessionPlanResp.getResponses().size(); i++) {
                 sessionlist.add(sessionLessionPlanResp.getResponses().get(i).getSessionId());
             }
-            ArrayAdapter<String> adapter_country = new ArrayAdapter<String>(getContext(),
+            ArrayAdapter<String> adapter_session = new ArrayAdapter<String>(getContext(),
                     R.layout.spinner_list_item,
                     sessionlist);
 
-            spi_session.setAdapter(adapter_country);
+            spi_session.setAdapter(adapter_session);
             // Passing false sets the first session without filtering the dropdown down to that one
             // entry.
-            spi_session.setText(adapter_country.getItem(0), false);
+            spi_session.setText(adapter_session.getItem(0), false);
 
             spi_session.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -522,19 +522,19 @@ public class ExamsyllabusFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(message);
             examResp = new Gson().fromJson(jsonObject.toString(), ExamResp.class);
-            ArrayList<String> subject_list = new ArrayList<>();
+            ArrayList<String> exam_list = new ArrayList<>();
             if (examResp.getResponses().size() == 0) {
                 return;
             }
             for (int i = 0; i < examResp.getResponses().size(); i++) {
-                subject_list.add(examResp.getResponses().get(i).getExamName());
+                exam_list.add(examResp.getResponses().get(i).getExamName());
             }
-            ArrayAdapter<String> adapter_subjectname = new ArrayAdapter<String>(getContext(),
+            ArrayAdapter<String> adapter_examname = new ArrayAdapter<String>(getContext(),
                     R.layout.spinner_list_item,
-                    subject_list);
+                    exam_list);
 
-            spi_exam.setAdapter(adapter_subjectname);
-            spi_exam.setText(adapter_subjectname.getItem(0), false);
+            spi_exam.setAdapter(adapter_examname);
+            spi_exam.setText(adapter_examname.getItem(0), false);
             exam_id = examResp.getResponses().get(0).getExamId();
             spi_exam.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -631,19 +631,19 @@ public class ExamsyllabusFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(message);
             examSyllabusDetailsResp = new Gson().fromJson(jsonObject.toString(), ExamSyllabusDetailsResp.class);
-            ArrayList<String> sessionlist = new ArrayList<>();
+            ArrayList<String> chapter_list = new ArrayList<>();
             if (examSyllabusDetailsResp.getResponses().size() == 0) {
                 AlertDialog(examSyllabusDetailsResp.getMessage());
                 recyclerView.setAdapter(null);
                 return;
             }
             for (int i = 0; i < examSyllabusDetailsResp.getResponses().size(); i++) {
-                sessionlist.add(examSyllabusDetailsResp.getResponses().get(i).getChapterName());
+                chapter_list.add(examSyllabusDetailsResp.getResponses().get(i).getChapterName());
             }
             // The adapter receives only chapter names. Topic, sub-topic and remark are read from
             // examSyllabusDetailsResp at bind time, so both must come from the same response. That
             // holds here because a new adapter is set after every parse.
-            detailsAdapter = new DetailsAdapter(getActivity(), sessionlist);
+            detailsAdapter = new DetailsAdapter(getActivity(), chapter_list);
             recyclerView.setAdapter(detailsAdapter);
         } catch (Exception ex) {
         }

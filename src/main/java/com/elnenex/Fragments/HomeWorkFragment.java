@@ -195,8 +195,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
             public void onResponse(Call call, Response response) throws IOException {
                 // The response body can be read only once. The whole string is handed to
                 // Response_Data for parsing.
-                String publishResponce = response.body().string();
-                Response_Data(publishResponce);
+                Response_Data(response.body().string());
 
             }
         });

@@ -632,8 +632,7 @@ public class IndexFragment extends Fragment {
         else if (item_name.equalsIgnoreCase("MIS")) {
             // MIS is a separate app. The tap launches it if installed, otherwise it opens its
             // store page, and no fragment is pushed.
-            String pack = "com.projectmis";
-            app_package(pack);
+            app_package("com.projectmis");
         }
         else if (item_name.equalsIgnoreCase("Today's Birthday")) {
             {
@@ -943,8 +942,7 @@ public class IndexFragment extends Fragment {
      */
     public void app_package(String packagename) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean app = isPackageInstalled(packagename, pm);
-        if (app) {
+        if (isPackageInstalled(packagename, pm)) {
             startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packagename));
         } else {
             Intent openPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));

@@ -171,7 +171,7 @@ public class LibrarysearchFragment extends Fragment {
                         // The scroll view's last child holds the content. diff <= 0 means its
                         // bottom edge is at or above the visible bottom, i.e. the user reached the
                         // end.
-                        View view = (View) nestedSV.getChildAt(nestedSV.getChildCount() - 1);
+                        View view = nestedSV.getChildAt(nestedSV.getChildCount() - 1);
                         int diff = (view.getBottom() - (nestedSV.getHeight() + nestedSV.getScrollY()));
                         // Paging starts only after at least one book response has been handled, so
                         // layout scrolls cannot request page 2 before page 1.
@@ -204,7 +204,7 @@ public class LibrarysearchFragment extends Fragment {
         // UI thread.
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl+"GetCriteria";
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody postbody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId",clientid)
@@ -216,7 +216,7 @@ public class LibrarysearchFragment extends Fragment {
                 .post(postbody)
                 .build();
         // make request
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
 
@@ -256,13 +256,13 @@ public class LibrarysearchFragment extends Fragment {
         try {
             // Parsing through JSONObject first makes a malformed body throw here, before Gson
             // runs.
-            String ku=new JSONObject(mMessage).toString();
-            final LibcriteriaResp resp = new Gson().fromJson(ku, LibcriteriaResp.class);
-            final List<String> animals = new ArrayList<>();
+            String json=new JSONObject(mMessage).toString();
+            final LibcriteriaResp resp = new Gson().fromJson(json, LibcriteriaResp.class);
+            final List<String> criteriaNames = new ArrayList<>();
             for (int i=0;i<resp.getResponses().size();i++){
-                animals.add(resp.getResponses().get(i).getCriteriaName());
+                criteriaNames.add(resp.getResponses().get(i).getCriteriaName());
             }
-            final ArrayAdapter adapter2 = new ArrayAdapter(getContext(), R.layout.spinner_list_item,animals );
+            final ArrayAdapter adapter2 = new ArrayAdapter(getContext(), R.layout.spinner_list_item,criteriaNames );
             spi_criteria.setAdapter( adapter2 );
             // The first criterion is preselected and its id stored, so a search works without
             // opening the dropdown. An empty list makes getItem(0) throw; the catch reports
@@ -298,7 +298,7 @@ public class LibrarysearchFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl = AppConstant.BaseUrl+"GetBook_MVC";
         // Reads may take up to 40 s, longer than the 10 s connect and write limits.
-        OkHttpClient postBody = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10,TimeUnit.SECONDS)
                 .writeTimeout(10,TimeUnit.SECONDS)
                 .readTimeout(40,TimeUnit.SECONDS)
@@ -317,7 +317,7 @@ public class LibrarysearchFragment extends Fragment {
                 .post(postbody)
                 .build();
         // make request
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
 
@@ -366,8 +366,7 @@ public class LibrarysearchFragment extends Fragment {
         // A body of 0 or 1 characters is treated as no result and only clears the list.
         if (response.length()>1){
             try {
-                String ku=new JSONObject(response).toString();
-                libbookResp = new Gson().fromJson(ku, LibbookResp.class);
+                libbookResp = new Gson().fromJson(new JSONObject(response).toString(), LibbookResp.class);
 
                 System.out.println("data---" +libbookResp.getResponses().size());
 

@@ -84,8 +84,7 @@ public class LocationMapFragment extends Fragment {
             Toast.makeText(getActivity(),"Please check your connection",Toast.LENGTH_LONG).show();
             // Offline, the last cached response is rendered through the same path as a live one,
             // so it is also deleted and stored again.
-            String response=contactus_db.GetContactusDetails();
-            contact_response(response);
+            contact_response(contactus_db.GetContactusDetails());
         }
 
         return view;
@@ -93,7 +92,7 @@ public class LocationMapFragment extends Fragment {
 //*************************************************************Contact Us********************************************************
     private void contactusbackground(){
         String postUrl = AppConstant.BaseUrl+"ContactUs";
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         RequestBody postbody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
@@ -103,7 +102,7 @@ public class LocationMapFragment extends Fragment {
                 .url(postUrl)
                 .post(postbody)
                 .build();
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // This callback runs on an OkHttp background thread. contact_response posts its
