@@ -189,9 +189,7 @@ public class McqresultFragment extends Fragment {
             // it.
             JSONObject strrsdata=new JSONObject(mMessage);
             Gson gson = new Gson();
-            String resp = strrsdata.toString();
-
-            resp_ques = gson.fromJson(resp, MCQ_QuestionResp.class);
+            resp_ques = gson.fromJson(strrsdata.toString(), MCQ_QuestionResp.class);
             ArrayList<String> strarray=new ArrayList<>();
 
             quesno_list=new ArrayList<>();
@@ -243,10 +241,10 @@ public class McqresultFragment extends Fragment {
     private class PaperAdapter extends  RecyclerView.Adapter<PaperAdapter.myViewAdapter>{
 
         Context context;
-        ArrayList<String> resp;
-        public PaperAdapter(Context context, ArrayList<String> resp) {
+        ArrayList<String> questionNumbers;
+        public PaperAdapter(Context context, ArrayList<String> questionNumbers) {
             this.context=context;
-            this.resp=resp;
+            this.questionNumbers=questionNumbers;
         }
 
         @Override
@@ -258,7 +256,7 @@ public class McqresultFragment extends Fragment {
         @Override
         public void onBindViewHolder(myViewAdapter holder, final int position) {
 
-            holder.text_qno.setText(resp.get(position));
+            holder.text_qno.setText(questionNumbers.get(position));
             holder.text_yourans.setText(yourans_list.get(position));
             holder.text_ans.setText(correctans_list.get(position));
             SpannableString conten = new SpannableString(holder.textques.getText().toString());
@@ -269,8 +267,8 @@ public class McqresultFragment extends Fragment {
 
             // The question number is set again as underlined text, replacing the plain text set
             // above.
-            SpannableString content = new SpannableString(resp.get(position));
-            content.setSpan(new UnderlineSpan(), 0, resp.get(position).length(), 0);
+            SpannableString content = new SpannableString(questionNumbers.get(position));
+            content.setSpan(new UnderlineSpan(), 0, questionNumbers.get(position).length(), 0);
             holder.text_qno.setText(content);
 
 
@@ -293,7 +291,7 @@ public class McqresultFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return resp.size();
+            return questionNumbers.size();
         }
 
         private class myViewAdapter extends RecyclerView.ViewHolder {

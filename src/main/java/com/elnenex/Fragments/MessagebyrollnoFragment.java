@@ -56,7 +56,7 @@ public class MessagebyrollnoFragment extends Fragment {
     MaterialRadioButton rg_student,rg_parent;
     private ImageView delete_attach;
     private String userid,selectedDate;
-    private String sender_id="";
+    private String recipient_id="";
 
 
 
@@ -152,11 +152,11 @@ public class MessagebyrollnoFragment extends Fragment {
                 // filled elsewhere. One of the two radios must be checked, or sending stops before
                 // any other check.
                 if (rg_student.isChecked()) {
-                    sender_id = AppConstant.student_id;
+                    recipient_id = AppConstant.student_id;
 
                 }
                 else if (rg_parent.isChecked()) {
-                    sender_id = AppConstant.parent_id;
+                    recipient_id = AppConstant.parent_id;
 
                 }
                 else{
@@ -364,7 +364,7 @@ public class MessagebyrollnoFragment extends Fragment {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("Subject",edit_subject.getText().toString())
                 .addFormDataPart("MessageTosend",messageToSend)
-                .addFormDataPart("MessageToSentId",sender_id)
+                .addFormDataPart("MessageToSentId",recipient_id)
                 .addFormDataPart("MessageSenderId",new SharedPref(getActivity()).getComemberid())
                 .addFormDataPart("FlashDate",flashDate)
                 .addFormDataPart("ExpiryDate",expiryDate)

@@ -339,18 +339,18 @@ public class MyProfileFragment extends Fragment {
 
 
     /**
-     * Shows one profile field per row. mData holds the titles, datadate the values, imagelist the
+     * Shows one profile field per row. mData holds the titles, datavalue the values, imagelist the
      * drawable ids and imagetitle the emoji prefixes, all indexed by the same position.
      */
     private class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.myViewAdapter> {
-        List<String> mData, datadate, imagetitle;
+        List<String> mData, datavalue, imagetitle;
         List<Integer> imagelist;
         Context context;
 
-        public ProfileAdapter(Context context, List<String> mData, List<String> datadate, List<Integer> imagelist, List<String> imagetitle) {
+        public ProfileAdapter(Context context, List<String> mData, List<String> datavalue, List<Integer> imagelist, List<String> imagetitle) {
             this.context = context;
             this.mData = mData;
-            this.datadate = datadate;
+            this.datavalue = datavalue;
             this.imagelist = imagelist;
             this.imagetitle = imagetitle;
         }
@@ -361,8 +361,7 @@ public class MyProfileFragment extends Fragment {
             View view;
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.userprofile_adapter, parent, false);
-            ProfileAdapter.myViewAdapter viewHolder = new ProfileAdapter.myViewAdapter(view);
-            return viewHolder;
+            return new ProfileAdapter.myViewAdapter(view);
         }
 
         @Override
@@ -371,7 +370,7 @@ public class MyProfileFragment extends Fragment {
             // For example, an emoji prefix and "Mobile No" join as the emoji, a space, then
             // "Mobile No".
             holder.text_title.setText(imagetitle.get(position) + " " + mData.get(position));
-            holder.text_value.setText(datadate.get(position));
+            holder.text_value.setText(datavalue.get(position));
             holder.image_list.setImageResource(imagelist.get(position));
         }
 

@@ -115,8 +115,7 @@ class NewadmissionFragment : Fragment() {
         if (mMessage.length > 1) {
             try {
                 val gson = Gson()
-                val data=JSONObject(mMessage).toString()
-                resp_month = gson.fromJson(data, AdmissionTypeResp::class.java)
+                resp_month = gson.fromJson(JSONObject(mMessage).toString(), AdmissionTypeResp::class.java)
                 // dayType and dayTypeId are parallel comma-separated lists from the first response
                 // entry, so a position in one matches the same position in the other. For example,
                 // dayType "A,B" with dayTypeId "1,2" means choosing "B" sends Day "2".
@@ -199,8 +198,7 @@ class NewadmissionFragment : Fragment() {
         if (mMessage.length > 1) {
             try {
                 val gson = Gson()
-                val data=JSONObject(mMessage).toString()
-                resp_details = gson.fromJson(data, AdmissionDetailsResp::class.java)
+                resp_details = gson.fromJson(JSONObject(mMessage).toString(), AdmissionDetailsResp::class.java)
 
                 // An empty list removes the adapter so rows from a previously selected type don't
                 // remain, then shows the server message.

@@ -80,7 +80,7 @@ public class NewsFragment extends Fragment {
     int status = 0, onclick = 0;
     String filepath_ID, fileshow;
     Handler handler = new Handler();
-    ProgressBar text;
+    ProgressBar progressBar;
     TextView text2;
     String Filetype = "", memberid = "";
 
@@ -108,8 +108,7 @@ public class NewsFragment extends Fragment {
 
         cd = new ConnectionDetector(getActivity());
         if (cd.ISCONNECTED) {
-            String response = news_db.GetNewsDetails();
-            if (response.length() == 0 || true) {
+            if (news_db.GetNewsDetails().length() == 0 || true) {
                 try {
                     postrequest();
                 } catch (Exception e) {
@@ -264,7 +263,7 @@ public class NewsFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.downloaddailog);
-        text = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
+        progressBar = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
         text2 = (TextView) dialog.findViewById(R.id.value123);
         dialog.show();
 
@@ -280,7 +279,7 @@ public class NewsFragment extends Fragment {
                     }
                     handler.post(new Runnable() {
                         public void run() {
-                            text.setProgress(status);
+                            progressBar.setProgress(status);
                             text2.setText(String.valueOf(status));
                             if (status == 100) {
                                 status = 0;
@@ -529,7 +528,7 @@ public class NewsFragment extends Fragment {
                         // After this onProgressUpdate will be called
                         publishProgress("" + (int) ((total * 100) / lengthOfFile));
                         // writing data to file
-                        output.write(data, 0, (int) count);
+                        output.write(data, 0, count);
                     }
                     // flushing output
                     output.flush();

@@ -169,7 +169,7 @@ public class ObjectivepaperFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl=  AppConstant.BaseUrl +"MCQAssignedDetails";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody2 = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -182,7 +182,7 @@ public class ObjectivepaperFragment extends Fragment {
                 .post(formBody2)
                 .build();
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 RequestFailure.show(getActivity(), pd, "Unable to load papers. Please try again.", Toast.LENGTH_LONG);
@@ -217,17 +217,16 @@ public class ObjectivepaperFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Gson gson = new Gson();
-            String mJson = jsonObject.toString();
-            resp_assigned = gson.fromJson(mJson, MCQAssigned_Resp.class);
+            resp_assigned = gson.fromJson(jsonObject.toString(), MCQAssigned_Resp.class);
             // Names are collected in the same order as getResponses(), so the adapter position
             // also indexes resp_assigned when binding the other columns.
-            ArrayList<String> paperncode = new ArrayList<>();
+            ArrayList<String> papernameassigned = new ArrayList<>();
             for(int i=0;i<resp_assigned.getResponses().size();i++){
-                paperncode.add(resp_assigned.getResponses().get(i).getPaperName());
+                papernameassigned.add(resp_assigned.getResponses().get(i).getPaperName());
             }
 
-            if(paperncode.size()>0) {
-                paperAdapter = new PaperAdapter(getActivity(), paperncode);
+            if(papernameassigned.size()>0) {
+                paperAdapter = new PaperAdapter(getActivity(), papernameassigned);
                 recyclerView.setAdapter(paperAdapter);
             }else{
                 // On an empty list the old rows are cleared and the server's message is shown
@@ -250,7 +249,7 @@ public class ObjectivepaperFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         String postUrl=  AppConstant.BaseUrl +"MCQAttemeptedDetails";
 
-        OkHttpClient postBody = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         RequestBody formBody2 = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -263,7 +262,7 @@ public class ObjectivepaperFragment extends Fragment {
                 .post(formBody2)
                 .build();
 
-        postBody.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 RequestFailure.show(getActivity(), pd, "Unable to load papers. Please try again.", Toast.LENGTH_LONG);
@@ -293,8 +292,7 @@ public class ObjectivepaperFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Gson gson = new Gson();
-            String mJson = jsonObject.toString();
-            resp_attempt = gson.fromJson(mJson, MCQAttempt_Resp.class);
+            resp_attempt = gson.fromJson(jsonObject.toString(), MCQAttempt_Resp.class);
 
             ArrayList<String> papernameattempt = new ArrayList<>();
             for(int i=0;i<resp_attempt.getResponses().size();i++){
@@ -334,22 +332,21 @@ public class ObjectivepaperFragment extends Fragment {
     /**
      * The adapter holds only paper names. Subject, time and status are read from whichever
      * response object click_status selects, so that object's list must be at least as long as
-     * resp.
+     * paperNames.
      */
     private class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.myViewAdapter>{
         Context context;
-        ArrayList<String> resp;
+        ArrayList<String> paperNames;
 
-        public PaperAdapter(Context context, ArrayList<String> resp) {
+        public PaperAdapter(Context context, ArrayList<String> paperNames) {
             this.context = context;
-            this.resp = resp;
+            this.paperNames = paperNames;
         }
 
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.list_msq, parent, false);
-            myViewAdapter mvh = new myViewAdapter(view);
-            return mvh;
+            return new myViewAdapter(view);
         }
 
         @Override
@@ -357,7 +354,7 @@ public class ObjectivepaperFragment extends Fragment {
             // Assigned rows show paper time and result under the layout's default headings.
             if(click_status.equalsIgnoreCase("Assigned"))
             {
-                holder.text_paper.setText(resp.get(position));
+                holder.text_paper.setText(paperNames.get(position));
                 holder.text_subject.setText(resp_assigned.getResponses().get(position).getSubject());
                 holder.text_time.setText(resp_assigned.getResponses().get(position).getPaperTime());
                 holder.text_status.setText(resp_assigned.getResponses().get(position).getResult());
@@ -365,10 +362,10 @@ public class ObjectivepaperFragment extends Fragment {
                 // Attempted paper names are drawn blue and underlined to mark them as clickable.
                 holder.text_paper.setTextColor(Color.parseColor("#0000bb"));
 
-                SpannableString spannable = new SpannableString(resp.get(position));
+                SpannableString spannable = new SpannableString(paperNames.get(position));
                 // The underline spans the whole name, for example characters 0 to 6 for a
                 // six-character name.
-                spannable.setSpan(new UnderlineSpan(), 0, resp.get(position).length(), 0);
+                spannable.setSpan(new UnderlineSpan(), 0, paperNames.get(position).length(), 0);
                 holder.text_paper.setText(spannable);
 
                 // The Attempted tab reuses the same row layout, so the two headings are relabelled
@@ -402,7 +399,7 @@ public class ObjectivepaperFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return resp.size();
+            return paperNames.size();
         }
 
         private class myViewAdapter extends RecyclerView.ViewHolder {

@@ -74,7 +74,7 @@ public class OpinionPollFragment extends Fragment {
     List<String> arrayList_useropinion;
     ArrayList<ArrayList<String>> arrayListoptions;
     // Options of each question, keyed by its position in the list
-    Map<Integer, List<String>> studenMap = new HashMap<>();
+    Map<Integer, List<String>> optionMap = new HashMap<>();
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,12 +120,12 @@ public class OpinionPollFragment extends Fragment {
         List<String> totalusers;
         List<String> qstatus;
 
-        public OpinionPollAdapter(Context context, List<String> mData, List<String> arrayList_voting, List<String> arrayList_totaluser, Map<Integer, List<String>> studenMap, List<String> qstatus) {
+        public OpinionPollAdapter(Context context, List<String> mData, List<String> arrayList_voting, List<String> arrayList_totaluser, Map<Integer, List<String>> optionMap, List<String> qstatus) {
             this.context = context;
             this.mData = mData;
             this.datavoting = arrayList_voting;
             this.totalusers = arrayList_totaluser;
-            this.radiobuttons = studenMap;
+            this.radiobuttons = optionMap;
             this.qstatus = qstatus;
         }
 
@@ -369,7 +369,7 @@ public class OpinionPollFragment extends Fragment {
     }
 
     /**
-     * New lists and a new studenMap are built on every call, so an adapter already in place keeps
+     * New lists and a new optionMap are built on every call, so an adapter already in place keeps
      * reading its own.
      */
     public void Response_Data(String strResp) {
@@ -380,7 +380,7 @@ public class OpinionPollFragment extends Fragment {
         arrayList_qststus = new ArrayList<>();
         arrayList_useropinion = new ArrayList<>();
         arrayListoptions = new ArrayList<>();
-        studenMap = new HashMap<>();
+        optionMap = new HashMap<>();
         try {
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(strResp);
@@ -398,7 +398,7 @@ public class OpinionPollFragment extends Fragment {
                 arrayList_totoluser.add(opinionPoll_resp.getOpinionPollResponse().get(i).getTotalUser());
                 arrayList_useropinion = opinionPoll_resp.getOpinionPollResponse().get(i).getOption();
                 // Keyed by i so that the adapter's position lookup finds this question's options.
-                studenMap.put(i, arrayList_useropinion);
+                optionMap.put(i, arrayList_useropinion);
 
             }
             getActivity().runOnUiThread(new Runnable() {
@@ -410,7 +410,7 @@ public class OpinionPollFragment extends Fragment {
                     if (arrayList_qno.size() == 0) {
                         AlertDialog(opinionPoll_resp.getMessage());
                     }
-                    opinionPollAdapter = new OpinionPollAdapter(getActivity(), arrayList_qname, arrayList_qvoting, arrayList_totoluser, studenMap, arrayList_qststus);
+                    opinionPollAdapter = new OpinionPollAdapter(getActivity(), arrayList_qname, arrayList_qvoting, arrayList_totoluser, optionMap, arrayList_qststus);
                     recyclerView_opinionpoll.setAdapter(opinionPollAdapter);
                 }
             });
@@ -427,9 +427,9 @@ public class OpinionPollFragment extends Fragment {
      * The dialog cannot be dismissed without pressing Ok, and Ok pops the back stack, leaving this
      * screen.
      */
-    public void AlertDialog(String opinionPoll_resp) {
+    public void AlertDialog(String message) {
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
-        dialogBuilder.setTitle("").setCancelable(false).setMessage(opinionPoll_resp)
+        dialogBuilder.setTitle("").setCancelable(false).setMessage(message)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialogBuilder.setCancelable(true);

@@ -178,14 +178,14 @@ public class ParentChildFragment extends Fragment {
      */
     public void GetFeebillUrl(String feeType, final String module) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String BASE_URL = AppConstant.BaseUrl + "GetDohaFeeUrl";
+        String postUrl = AppConstant.BaseUrl + "GetDohaFeeUrl";
         MultipartBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("ClientId", new SharedPref(getActivity()).getClientId())
                 .addFormDataPart("FeeType", feeType)
                 .build();
         Request request = new Request.Builder()
-                .url(BASE_URL)
+                .url(postUrl)
                 .post(formBody)
                 .build();
 

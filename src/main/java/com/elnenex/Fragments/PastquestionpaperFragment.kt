@@ -94,8 +94,8 @@ class PastquestionpaperFragment : Fragment() {
         recyclerlist.layoutAnimation = controller
 
 
-        val classlisn = SharedPref(context).className
-        val arr = classlisn.split(" ").toTypedArray()
+        val storedClassName = SharedPref(context).className
+        val arr = storedClassName.split(" ").toTypedArray()
         // Keeps only the first two space-separated words of the stored class name, e.g. "X A Y"
         // becomes "X A". Both requests send this value as ClassName, and a name with fewer than
         // two words throws here.

@@ -93,8 +93,7 @@ public class PayslipFragment extends Fragment {
                 if (getActivity() != null) {
                     AlertDialog_new("Unable to load payslip. Please try again.");
                 }
-                String s = String.valueOf(e.getMessage());
-                System.out.println("data--ff--" + s);
+                System.out.println("data--ff--" + String.valueOf(e.getMessage()));
             }
 
             @Override

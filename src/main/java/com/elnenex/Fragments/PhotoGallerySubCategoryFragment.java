@@ -219,8 +219,7 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
         @Override
         public Adapter.myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(context).inflate(R.layout.photogallery_category_adapter, parent, false);
-            Adapter.myViewHolder holder = new Adapter.myViewHolder(row);
-            return holder;
+            return new Adapter.myViewHolder(row);
         }
 
         @Override
@@ -249,7 +248,7 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fm = new PhotoGalleryMainFragment();
                     bundle.putString("Session", Session);
                     bundle.putString("wing", wing);
@@ -257,9 +256,9 @@ public class PhotoGallerySubCategoryFragment extends Fragment{
                     bundle.putString("Categorytype", Categorytype);
                     bundle.putString("KeyWord", arrayList_subcategory.get(position));
                     fm.setArguments(bundle);
-                    manager.replace(R.id.frame, fm);
-                    manager.addToBackStack(null);
-                    manager.commit();
+                    transaction.replace(R.id.frame, fm);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

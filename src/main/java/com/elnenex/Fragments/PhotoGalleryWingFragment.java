@@ -172,8 +172,7 @@ public class PhotoGalleryWingFragment extends Fragment {
         @Override
         public Adapter.myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(context).inflate(R.layout.photogallerywing_adapter, parent, false);
-            Adapter.myViewHolder holder = new Adapter.myViewHolder(row);
-            return holder;
+            return new Adapter.myViewHolder(row);
         }
 
         @Override
@@ -190,15 +189,15 @@ public class PhotoGalleryWingFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fm = new PhotoGalleryYearFragment();
                     // The next screen receives the wing value under the key "wing", not the
                     // displayed name.
                     bundle.putString("wing", arrayList_wing.get(position));
                     fm.setArguments(bundle);
-                    manager.replace(R.id.frame, fm);
-                    manager.addToBackStack(null);
-                    manager.commit();
+                    transaction.replace(R.id.frame, fm);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
             holder.lay_btn.setOnClickListener(new View.OnClickListener() {

@@ -140,9 +140,9 @@ public class PhotoGalleryYearFragment extends Fragment {
                     Gson gson = new Gson();
                     JSONObject jsonObject = new JSONObject(responceString);
                     resp = gson.fromJson(jsonObject.toString(), PhotoGalleryYear_Resp.class);
-                    int cycount=resp.getPhotogalleryYearResponse().size();
+                    int yearCount=resp.getPhotogalleryYearResponse().size();
                     // Years are appended to the shared list in the order the server returns them.
-                    for (int i=0;i<cycount;i++){
+                    for (int i=0;i<yearCount;i++){
                         arrayList_year.add(resp.getPhotogalleryYearResponse().get(i).getSessionYear());
                     }
                     // Views may only be changed on the UI thread, so hiding the progress bar and
@@ -239,12 +239,12 @@ public class PhotoGalleryYearFragment extends Fragment {
                 }
             });
 
-            Animation animAlpha = AnimationUtils.loadAnimation(getActivity(),
+            Animation animScale = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.item_animation_scale);
             // Each row starts 100 ms after the previous one; position 5 starts after 500 ms.
-            animAlpha.setStartOffset(position * 100);
-            holder.lay_btn.setAnimation(animAlpha);
-            animAlpha.start();
+            animScale.setStartOffset(position * 100);
+            holder.lay_btn.setAnimation(animScale);
+            animScale.start();
         }
         @Override
         public int getItemCount() {

@@ -379,14 +379,14 @@ public class ProfileFragment extends Fragment {
     private class ProfileAdapter extends RecyclerView.Adapter<ProfileFragment.ProfileAdapter.myViewAdapter> {
         Context context;
         List<String>mData;
-        List<String>datadate;
+        List<String>datavalue;
         List<String>imagetitle;
         List<Integer>imagelist;
 
-        public ProfileAdapter(Context context, List<String> mData, List<String>datadate,List<Integer> myImageList,List<String> listimage){
+        public ProfileAdapter(Context context, List<String> mData, List<String>datavalue,List<Integer> myImageList,List<String> listimage){
             this.context=context;
             this.mData=mData;
-            this.datadate=datadate;
+            this.datavalue=datavalue;
             this.imagelist=myImageList;
             this.imagetitle=listimage;
         }
@@ -399,7 +399,7 @@ public class ProfileFragment extends Fragment {
         public void onBindViewHolder(myViewAdapter holder, int position) {
             // The row heading is the emoji, a space, then the title, e.g. an emoji plus " Class".
             holder.text_title.setText(imagetitle.get(position)+" "+mData.get(position));
-            holder.text_value.setText(datadate.get(position));
+            holder.text_value.setText(datavalue.get(position));
             // Entries are drawable resource ids, not bitmaps or URLs.
             holder.image_list.setImageResource(imagelist.get(position));
         }

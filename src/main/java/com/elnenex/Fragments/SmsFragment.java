@@ -105,8 +105,7 @@ public class SmsFragment extends Fragment {
                 Gson gson=new Gson();
                 // Only texts and dates are restored here. arrayList_smsid stays empty offline, and
                 // no read report is sent from this path.
-                String data=sms_db.GetSmsDetails();
-                JSONObject object=new JSONObject(data);
+                JSONObject object=new JSONObject(sms_db.GetSmsDetails());
                 System.out.println("data--888--"+object);
                 resp=gson.fromJson(object.toString(), SmsResp.class);
                 int size=resp.getsmsResponse().size()  ;

@@ -97,8 +97,7 @@ class StudentstrengthFragment : Fragment() {
                 Toast.LENGTH_LONG
             ).show()
             // Offline: fall back to the locally cached response
-            val resp = dbstu_strength?.Get_StudentStrength(client_id!!, show_type!!)
-            Student_Data(resp.toString())
+            Student_Data(dbstu_strength?.Get_StudentStrength(client_id!!, show_type!!).toString())
         }
     }
 
@@ -184,13 +183,13 @@ class StudentstrengthFragment : Fragment() {
     }
 
     fun AlertDialog(message: String?) {
-        val withcamera = MaterialAlertDialogBuilder(requireActivity())
+        val dialogBuilder = MaterialAlertDialogBuilder(requireActivity())
         // The dialog cannot be dismissed by back or an outside tap; only Ok closes it.
-        withcamera.setTitle("")
+        dialogBuilder.setTitle("")
             .setCancelable(false)
             .setMessage(message)
             .setPositiveButton("Ok") { dialog, which ->
-                withcamera.setCancelable(true)
+                dialogBuilder.setCancelable(true)
             }.show()
     }
 

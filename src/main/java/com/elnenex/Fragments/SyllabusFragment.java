@@ -62,7 +62,7 @@ public class SyllabusFragment extends Fragment {
     String class_id,class_name,class_section_id;
     SyllabusMonth_Resp respmonth;
     SyllabusDetails_Resp syllabus_resp;
-    RecyclerView recyclerView_notice;
+    RecyclerView recyclerView_syllabus;
     SyllabusAdapter recyclerAdapter;
     ArrayList<String> res_details;
     ProgressBar pd;
@@ -87,8 +87,8 @@ public class SyllabusFragment extends Fragment {
         pd.setVisibility(View.VISIBLE);
         text_date = getActivity().findViewById(R.id.text_date);
         text_date.setVisibility(View.VISIBLE);
-        recyclerView_notice=rootview.findViewById(R.id.recyclerview_syllabus);
-        recyclerView_notice.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView_syllabus=rootview.findViewById(R.id.recyclerview_syllabus);
+        recyclerView_syllabus.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         class_id=new SharedPref(getActivity()).getClassId();
         class_section_id=new SharedPref(getActivity()).getClassSectionId();
@@ -113,8 +113,7 @@ public class SyllabusFragment extends Fragment {
     //Subject
     public void postRequest() throws IOException {
         pd.setVisibility(View.VISIBLE);
-        final String form_url = AppConstant.BaseUrl+"StudentSyllabusSubject";
-        final String mURL = form_url ;
+        final String mURL = AppConstant.BaseUrl+"StudentSyllabusSubject";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -170,8 +169,7 @@ public class SyllabusFragment extends Fragment {
     //Month
     public void postRequest_Month() throws IOException {
         pd.setVisibility(View.VISIBLE);
-        final String form_url = AppConstant.BaseUrl+"StudentSyllabusMonth";
-        final String mURL = form_url ;
+        final String mURL = AppConstant.BaseUrl+"StudentSyllabusMonth";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -294,12 +292,12 @@ public class SyllabusFragment extends Fragment {
             // month list.
             respmonth = gson.fromJson(jo.toString(), SyllabusMonth_Resp.class);
 
-            final ArrayList<String> resp = new ArrayList<String>();
+            final ArrayList<String> month_names = new ArrayList<String>();
             for(int i=0 ; i<respmonth.getResponce().size();i++){
-                resp.add(respmonth.getResponce().get(i).getMonthName());
+                month_names.add(respmonth.getResponce().get(i).getMonthName());
             }
 
-            final ArrayAdapter<String> adapterLevels = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, resp);
+            final ArrayAdapter<String> adapterLevels = new ArrayAdapter<String>(getContext(), R.layout.spinner_list_item, month_names);
             spin_month.setAdapter(adapterLevels);
             spin_month.setText(adapterLevels.getItem(0),false);
             // The default month_id is set here before postRequest_Details runs below, because that
@@ -350,8 +348,7 @@ public class SyllabusFragment extends Fragment {
         public void postRequest_Details() throws IOException {
         pd.setVisibility(View.VISIBLE);
         final String subjectId = subject_id, monthId = month_id;
-        final String form_url = AppConstant.BaseUrl+"StudentSubjectSyllabus";
-        final String mURL = form_url ;
+        final String mURL = AppConstant.BaseUrl+"StudentSubjectSyllabus";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -431,7 +428,7 @@ public class SyllabusFragment extends Fragment {
                             syllabus_resp = details_resp;
                             res_details = details;
                             recyclerAdapter=new SyllabusAdapter(getActivity(),res_details);
-                            recyclerView_notice.setAdapter(recyclerAdapter);
+                            recyclerView_syllabus.setAdapter(recyclerAdapter);
                         }else {
                             AlertDialog(details_resp.getMessage());
                         }
@@ -444,7 +441,7 @@ public class SyllabusFragment extends Fragment {
                 Toast.makeText(pd.getContext(), "Unable to load data. Please try again.", Toast.LENGTH_LONG).show();
             }
         }else {
-            recyclerView_notice.setAdapter(null);
+            recyclerView_syllabus.setAdapter(null);
         }
     }
 
@@ -466,8 +463,7 @@ public class SyllabusFragment extends Fragment {
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.syllabus_adapter,parent,false);
-            myViewAdapter adapter =new myViewAdapter(view);
-            return adapter;
+            return new myViewAdapter(view);
         }
 
         @Override

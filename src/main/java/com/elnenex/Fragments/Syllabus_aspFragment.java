@@ -598,8 +598,7 @@ public class Syllabus_aspFragment extends Fragment {
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.syllabusasp_adapter,parent,false);
-            myViewAdapter myViewAdapter = new myViewAdapter(view);
-            return myViewAdapter;
+            return new myViewAdapter(view);
         }
 
         @Override

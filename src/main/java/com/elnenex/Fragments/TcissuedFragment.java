@@ -142,7 +142,7 @@ private View rootview;
         pd.setVisibility(View.VISIBLE);
         final String reqDay = Day;
 
-        String url_waving= AppConstant.BaseUrl+"TransferCertificateDetailTC";
+        String url= AppConstant.BaseUrl+"TransferCertificateDetailTC";
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -151,7 +151,7 @@ private View rootview;
                 .build();
 
         Request request = new Request.Builder()
-                .url(url_waving)
+                .url(url)
                 .post(requestBody)
                 .build();
 

@@ -213,8 +213,7 @@ public class TodaybirthdayFragment extends Fragment{
         @Override
         public myViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.birthday_list, parent, false);
-            myViewAdapter adapter = new myViewAdapter(view);
-            return adapter;
+            return new myViewAdapter(view);
         }
 
         @Override

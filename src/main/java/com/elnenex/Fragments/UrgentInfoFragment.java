@@ -78,7 +78,7 @@ public class UrgentInfoFragment extends Fragment {
     ProgressBar pd;
     TextView text_date;
     Dialog dialog;
-    ProgressBar text;
+    ProgressBar progressBar;
     int status = 0;
     TextView text2;
     String fileshow;
@@ -131,8 +131,7 @@ public class UrgentInfoFragment extends Fragment {
         } else {
             pd.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-            String response_data = news_db.GetNewsDetails();
-            Response_Data(response_data, 0);
+            Response_Data(news_db.GetNewsDetails(), 0);
         }
         return rootview;
     }
@@ -262,7 +261,7 @@ public class UrgentInfoFragment extends Fragment {
 
         dialog.setContentView(R.layout.downloaddailog);
 
-        text = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
+        progressBar = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
 
         text2 = (TextView) dialog.findViewById(R.id.value123);
 
@@ -296,7 +295,7 @@ public class UrgentInfoFragment extends Fragment {
 
                         public void run() {
 
-                            text.setProgress(status);
+                            progressBar.setProgress(status);
 
                             text2.setText(String.valueOf(status));
 
