@@ -393,7 +393,6 @@ public class AttendanceFragment extends Fragment {
                 spinclass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Object item = parent.getItemAtPosition(position);
                         // The dropdown position indexes the class response, because the adapter
                         // was built from that list in the same order.
                         class_name = classresp.getAttendaceClassdataResponse().get(position).getClassName();

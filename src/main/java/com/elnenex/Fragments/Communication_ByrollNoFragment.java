@@ -169,7 +169,6 @@ public class Communication_ByrollNoFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String errorMsg = String.valueOf(e.getMessage());
                 showRequestFailure("Please make sure that you are connected to internet.");
             }
 
@@ -224,7 +223,6 @@ public class Communication_ByrollNoFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String errorMsg = String.valueOf(e.getMessage());
                 showRequestFailure("Please make sure that you are connected to internet.");
             }
 

@@ -37,7 +37,6 @@ import com.elnenex.Helper.SharedPref;
 import com.elnenex.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -354,7 +353,6 @@ public class Communicationreplybhavan_Fragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String mMessage = String.valueOf(e.getMessage());
                 showSendFailure();
             }
 
@@ -367,7 +365,6 @@ public class Communicationreplybhavan_Fragment extends Fragment {
                 String Message = "";
 
                 try {
-                    Gson gson = new Gson();
                     JSONObject jobject = new JSONObject(mMessage);
                     Message = jobject.getString("message");
                     // The fragment may have been detached while the request was in flight. Without

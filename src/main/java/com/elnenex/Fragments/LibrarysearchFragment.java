@@ -272,7 +272,6 @@ public class LibrarysearchFragment extends Fragment {
             spi_criteria.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                     String selectedcategory = (String) parent.getItemAtPosition(position);
                       // Keeps criteria_id in step with the selected item.
                       criteria_id=resp.getResponses().get(position).getCriteriaId();
                 }

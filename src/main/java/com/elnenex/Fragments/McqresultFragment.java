@@ -190,7 +190,6 @@ public class McqresultFragment extends Fragment {
             JSONObject strrsdata=new JSONObject(mMessage);
             Gson gson = new Gson();
             resp_ques = gson.fromJson(strrsdata.toString(), MCQ_QuestionResp.class);
-            ArrayList<String> strarray=new ArrayList<>();
 
             quesno_list=new ArrayList<>();
             correctans_list=new ArrayList<>();

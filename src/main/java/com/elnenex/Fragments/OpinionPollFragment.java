@@ -163,7 +163,6 @@ public class OpinionPollFragment extends Fragment {
             }
             // Voting data: entries separated by '#', each entry "x,label,percent%"
             String single_votingdata = datavoting.get(position);
-            int j = single_votingdata.split("#", -1).length;
             // Entries are split on '#', and each entry on ','. Field 1 is the slice label and
             // field 2, without '%', is the slice value. "1,Yes,60%#2,No,40%" gives Yes=60 and
             // No=40. A decimal such as "33.3%" is read as a fraction. An entry with fewer

@@ -423,7 +423,7 @@ public class UrgentInfoFragment extends Fragment {
 
                             File file = new File(fname);
                             file.exists();
-                            OpenDownloadFile Http = new OpenDownloadFile(getActivity(), file);
+                            new OpenDownloadFile(getActivity(), file);
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

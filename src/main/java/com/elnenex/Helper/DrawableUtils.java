@@ -35,7 +35,7 @@ public final class DrawableUtils {
 
     }
 
-    public static Drawable getThreeDots(Context context) {
+    public static Drawable getDownloadIcon(Context context) {
 
         Drawable d=ContextCompat.getDrawable(context,R.drawable.ic_download);
         // Pads 100px on the left and right, so the icon is drawn narrower than the bounds it is
