@@ -93,7 +93,7 @@ public class PayslipFragment extends Fragment {
                 if (getActivity() != null) {
                     AlertDialog_new("Unable to load payslip. Please try again.");
                 }
-                System.out.println("data--ff--" + String.valueOf(e.getMessage()));
+                System.out.println("data--ff--" + e.getMessage());
             }
 
             @Override
