@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -256,15 +255,8 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        class_responce(exam_db.Get_class());
-                    }
-                });
+                RequestFailure.show(getActivity(), null, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> class_responce(exam_db.Get_class()));
             }
 
             @Override
@@ -369,15 +361,8 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        subject_responce(exam_db.Get_subject(className));
-                    }
-                });
+                RequestFailure.show(getActivity(), null, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> subject_responce(exam_db.Get_subject(className)));
             }
 
             @Override
@@ -481,15 +466,8 @@ public class ExamsyllabusFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                        exam_responce(exam_db.Get_exam_details(session, className));
-                    }
-                });
+                RequestFailure.show(getActivity(), null, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG,
+                        () -> exam_responce(exam_db.Get_exam_details(session, className)));
             }
 
             @Override

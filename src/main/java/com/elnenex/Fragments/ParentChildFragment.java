@@ -1,6 +1,5 @@
 package com.elnenex.Fragments;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -193,14 +192,7 @@ public class ParentChildFragment extends Fragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final Activity activity = getActivity();
-                        if (activity == null) return;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(activity, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        RequestFailure.show(getActivity(), null, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
                     }
 
                     @Override

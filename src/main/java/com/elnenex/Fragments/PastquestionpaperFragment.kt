@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnenex.Helper.AppConstant
 import com.elnenex.Helper.ConnectionDetector
+import com.elnenex.Helper.RequestFailure
 import com.elnenex.Helper.SharedPref
 import com.elnenex.Lmsfileopen_Activity
 import com.elnenex.MainActivity
@@ -156,13 +157,7 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (activity == null) {
-                    return
-                }
-                activity!!.runOnUiThread {
-                    pd.visibility = View.GONE
-                    Toast.makeText(activity, "Unable to load sessions. Please try again.", Toast.LENGTH_LONG).show()
-                }
+                RequestFailure.show(activity, pd, "Unable to load sessions. Please try again.", Toast.LENGTH_LONG)
             }
 
             @Throws(IOException::class)
@@ -263,13 +258,7 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (activity == null) {
-                    return
-                }
-                activity!!.runOnUiThread {
-                    pd.visibility = View.GONE
-                    Toast.makeText(activity, "Unable to load subjects. Please try again.", Toast.LENGTH_LONG).show()
-                }
+                RequestFailure.show(activity, pd, "Unable to load subjects. Please try again.", Toast.LENGTH_LONG)
             }
 
             @Throws(IOException::class)
@@ -352,14 +341,7 @@ class PastquestionpaperFragment : Fragment() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (activity == null) {
-                    return
-                }
-                activity!!.runOnUiThread {
-                    pd.visibility = View.GONE
-                    recyclerlist.adapter = null
-                    Toast.makeText(activity, "Unable to load papers. Please try again.", Toast.LENGTH_LONG).show()
-                }
+                RequestFailure.show(activity, pd, "Unable to load papers. Please try again.", Toast.LENGTH_LONG) { recyclerlist.adapter = null }
             }
 
             @Throws(IOException::class)

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 /**
  * Tells the user that a request failed. OkHttp calls back on a worker thread, so the progress
- * view is hidden and the toast shown on the UI thread; a screen already detached (null activity)
- * gets nothing.
+ * view (null for a step that shows none) is hidden and the toast shown on the UI thread; a screen
+ * already detached (null activity) gets nothing.
  */
 public class RequestFailure {
 
@@ -23,7 +23,9 @@ public class RequestFailure {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progress.setVisibility(View.GONE);
+                if (progress != null) {
+                    progress.setVisibility(View.GONE);
+                }
                 Toast.makeText(activity, message, length).show();
                 if (andThen != null) {
                     andThen.run();
