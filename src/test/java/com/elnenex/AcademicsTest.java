@@ -2,6 +2,7 @@ package com.elnenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.elnenex.Fragments.SyllabusFragment;
 import com.elnenex.Fragments.Syllabus_aspFragment;
 import com.elnenex.Fragments.TimeTableFragment;
 import com.elnenex.Fragments.TimetableViewpagerFragment;
+import com.elnenex.stub.PortalServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -249,6 +252,21 @@ public class AcademicsTest extends PortalTestBase {
         List<String> shown = texts(rows(f, R.id.recycler_View, 3));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Chapter:  Ice-cream Man", "Topic:  Poem recitation", "Remarks:  Taught in May")));
         assertTrue(texts(f.getView()).containsAll(Arrays.asList("CLASS V A", "English", "Periodic Test 1")));
+
+        // A class with no exams keeps neither the last exams nor their rows, and one with no
+        // subjects keeps none of the last subjects.
+        AutoCompleteTextView classes = f.getView().findViewById(R.id.spi_class);
+        AutoCompleteTextView exams = f.getView().findViewById(R.id.spi_exam);
+        AutoCompleteTextView subjects = f.getView().findViewById(R.id.spi_subject);
+        server.on("ExamName_Syllabus", form -> PortalServer.list(new ArrayList<>()));
+        StaffAttendanceTest.pick(classes, "CLASS V A");
+        waitFor(() -> exams.getAdapter() == null);
+        assertEquals("", exams.getText().toString());
+        assertNull(((RecyclerView) f.getView().findViewById(R.id.recycler_View)).getAdapter());
+        server.on("SubjectForExamWiseSyllabus", form -> PortalServer.list(new ArrayList<>()));
+        StaffAttendanceTest.pick(classes, "CLASS V A");
+        waitFor(() -> subjects.getAdapter() == null);
+        assertEquals("", subjects.getText().toString());
     }
 
     @Test

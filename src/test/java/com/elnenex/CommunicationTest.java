@@ -321,7 +321,7 @@ public class CommunicationTest extends PortalTestBase {
         Intent[] browser = new Intent[1];
         waitFor(() -> (browser[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
-        assertEquals("http://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_AppBhavans.aspx?userid=admin@gvs&Attachid=5001",
+        assertEquals("https://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_AppBhavans.aspx?userid=admin@gvs&Attachid=5001",
                 browser[0].getData().toString());
         String path = "https://files.school-portal.example/Communication/5001/";
         server.update("INSERT INTO comm_attachment VALUES ('5001', 'admin@gvs', ?, 'old.pdf')", path + "old.pdf");
@@ -434,6 +434,10 @@ public class CommunicationTest extends PortalTestBase {
         assertEquals("S004", AppConstant.student_id);
 
         View message = shown(main).getView();
+        message.findViewById(R.id.attach).performClick();
+        Intent[] browser = new Intent[1];
+        waitFor(() -> (browser[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertTrue(browser[0].getDataString(), browser[0].getDataString().startsWith("https://203.0.113.10:927/"));
         type(message, R.id.edit_subject, "Isha's science project");
         type(message, R.id.edit_message, "Isha did very well in the project.");
         message.findViewById(R.id.btn_send).performClick();

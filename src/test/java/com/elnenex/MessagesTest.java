@@ -222,5 +222,13 @@ public class MessagesTest extends PortalTestBase {
         assertTrue(texts(all).contains("Lost and found items on display at reception."));
         waitFor(() -> count("SELECT * FROM alert WHERE UserId = 'office@gvs' AND ReadStatus = 'UnRead'") == 0);
         assertNotEquals(0, count("SELECT * FROM alert WHERE UserId = 'EMP075' AND ReadStatus = 'UnRead'"));
+
+        // The empty page past the last keeps the stored alerts for offline use.
+        RecyclerView.Adapter<?> before = all.getAdapter();
+        scrolled.invoke(scroll.getViewTreeObserver());
+        waitFor(() -> all.getAdapter() != before);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openModule(main, "Alert");
+        list(main, R.id.recyclerview_alert, 2);
     }
 }

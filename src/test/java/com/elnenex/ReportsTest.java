@@ -56,6 +56,11 @@ public class ReportsTest extends PortalTestBase {
         f.requireView().findViewById(R.id.rgb_classsection).performClick();
         waitFor(() -> texts(rv).contains("CLASS V A"));
         assertEquals(Arrays.asList("CLASS V A", "1", "1", "2", "CLASS VI B", "1", "1", "2", "CLASS XI A", "0", "1", "1", "Total ", "2", "3", "5"), texts(rv));
+
+        // An empty reply clears the list and hides the progress bar.
+        server.on("StudentStrength", form -> "");
+        f.requireView().findViewById(R.id.rgb_class).performClick();
+        waitFor(() -> rv.getAdapter() == null && f.requireActivity().findViewById(R.id.toolbar_progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenex.Fragments.HomeWorkAddCaptionFragment;
 import com.elnenex.Fragments.HomeWorkFragment;
 import com.elnenex.Fragments.HomeWorkShowFragment;
+import com.elnenex.Helper.AppConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,18 @@ public class StaffHomeworkTest extends PortalTestBase {
         return rv;
     }
 
+    /** Records where each removal that the adapter announces starts. */
+    private static List<Integer> removals(RecyclerView rv) {
+        List<Integer> removed = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed.add(start);
+            }
+        });
+        return removed;
+    }
+
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
@@ -53,6 +68,10 @@ public class StaffHomeworkTest extends PortalTestBase {
         MainActivity main = openMain("parent.kumar@gvs", "parent123");
         RecyclerView rv = list(openModule(main, "Homework"), 2);
         assertEquals(List.of("15-12-2026", "Science: draw the water cycle", "14-12-2026", "Maths: exercise 4.2, questions 1 to 10"), texts(rv));
+        // A parent's swipe removes nothing and announces no removal.
+        List<Integer> removed = removals(rv);
+        ((HomeWorkFragment) shown(main)).onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        assertEquals(List.of(), removed);
 
         rv.getChildAt(1).performClick();
         waitFor(() -> shown(main) instanceof HomeWorkShowFragment);
@@ -60,6 +79,12 @@ public class StaffHomeworkTest extends PortalTestBase {
         ImageView picture = shown(main).getView().findViewById(R.id.img_show);
         waitFor(() -> picture.getDrawable() != null);
         assertEquals("P100", server.row("SELECT MemberId FROM staff_homework_download WHERE AutoId = 1").get("MemberId"));
+
+        // A list request that cannot reach the server says so and hides the progress bar.
+        AppConstant.BaseUrl = "http://127.0.0.1:1/";
+        openModule(main, "Homework");
+        waitFor(() -> main.findViewById(R.id.toolbar_progress_bar).getVisibility() == View.GONE);
+        assertEquals("Please make sure that you are connected to internet.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the add screen by its FAB, answers the picker it starts with data, adds a caption and sends. */
@@ -128,18 +153,25 @@ public class StaffHomeworkTest extends PortalTestBase {
         HomeWorkFragment f = (HomeWorkFragment) openModule(main, "Homework");
         RecyclerView rv = list(f, 2);
         texts(rv);
+        List<Integer> removed = removals(rv);
 
         f.onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         assertTrue(texts(latestAlert().getWindow().getDecorView()).contains("Are you sure to delete?"));
         latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
         assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(List.of(), removed);
         assertEquals(4, server.rows("SELECT * FROM staff_homework").size());
 
         f.onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count("SELECT * FROM staff_homework WHERE ImageCaption LIKE 'Science%'") == 0);
         assertEquals(List.of("14-12-2026", "Maths: exercise 4.2, questions 1 to 10"), texts(rv));
+        assertEquals(List.of(0), removed);
+        // The row that moved up opens its own homework.
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shown(main) instanceof HomeWorkShowFragment);
+        assertTrue(shown(main).getArguments().getString("Imagepath").endsWith("hw-maths-5a.jpg"));
         list(openModule(main, "Homework"), 1);
     }
 }

@@ -238,14 +238,16 @@ public class AlertFragment extends Fragment {
         try {
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(value);
-            // The cached alert JSON is replaced with each response body. Only the latest response
-            // survives, and the offline path in onCreateView reads back only that.
-            alert_db.DeleteRecord();
-            alert_db.Insert(value);
-
-
             resp = gson.fromJson(jsonObject.toString(), AlertResp.class);
             final int total = resp.getalertResponse().size();
+
+            // The cached alert JSON is replaced with each response body that holds alerts, or with
+            // the first one. Only the latest such response survives, and the offline path in
+            // onCreateView reads back only that; the empty page past the last keeps it.
+            if (total > 0 || countheatapi == 0) {
+                alert_db.DeleteRecord();
+                alert_db.Insert(value);
+            }
 
             if (resp.getalertResponse().size() == 0) {
                 pd.setVisibility(View.GONE);

@@ -719,10 +719,10 @@ public class AttendanceFragment extends Fragment {
                         @Override
                         public void run() {
                             Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                            // Reloads students for the same class and date after the delete.
+                            postrequest_Studentdetails();
                         }
                     });
-                    // Reloads students for the same class and date after the delete.
-                    postrequest_Studentdetails();
                 } catch (Exception e) {
                     System.out.println("data--33-" + e);
                 }

@@ -302,7 +302,7 @@ public class Communication_farwordFragment extends Fragment {
                             clickstatus++;
                             AppConstant.userDetails = edit_to.getText().toString().trim();
                             // the upload happens in the browser; onResume then fetches the result
-                            Uri uri1 = Uri.parse("http://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_AppBhavans.aspx?userid=" + userid + "&Attachid=" + AttacheId);
+                            Uri uri1 = Uri.parse("https://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_AppBhavans.aspx?userid=" + userid + "&Attachid=" + AttacheId);
                             Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
                             startActivity(intent1);
                         }

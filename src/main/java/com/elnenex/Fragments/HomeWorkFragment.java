@@ -188,7 +188,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                RequestFailure.show(getActivity(), pd, "Please make sure that you are connected to internet.", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -431,9 +431,10 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
             myViewAdapter.foregroundlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Uses the position the row was bound with to pick the AutoId and URL from the
-                    // fragment's lists.
-                    postrequestUpdateDownloadStatus(arrayList_autoid.get(i),arrayList_imageurl.get(i));
+                    // Uses the row's current position, which a deletion above it shifts, to pick the
+                    // AutoId and URL from the fragment's lists.
+                    int position = myViewAdapter.getAdapterPosition();
+                    postrequestUpdateDownloadStatus(arrayList_autoid.get(position),arrayList_imageurl.get(position));
                 }
             });
         }
@@ -466,7 +467,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
 
     /**
      * A left swipe by a faculty member asks for confirmation before deleting. For other members,
-     * the swipe notifications are sent again so the row is redrawn.
+     * the swiped row is rebound so it is drawn again.
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
@@ -484,9 +485,8 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                         @Override
                         public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
-                            // The removal is announced before the connection check. When offline,
-                            // the lists are left unchanged.
-                            recyclerAdapter.notifyItemRemoved(position);
+                            // The removal is announced only once the lists have dropped the row.
+                            // When offline, the lists are left unchanged and the row is drawn again.
                             if (cd.ISCONNECTED) {
                                 // The AutoId is read before any removal, because remove() shifts
                                 // later entries down by one. All four lists drop the same index so
@@ -496,7 +496,9 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                                 arrayList_imageurl.remove(position);
                                 arrayList_date.remove(position);
                                 arrayList_caption.remove(position);
+                                recyclerAdapter.notifyItemRemoved(position);
                             } else {
+                                recyclerAdapter.notifyItemChanged(position);
                                 Toast.makeText(getActivity(), R.string.Checkinternet, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -506,7 +508,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                         public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                             // notifyItemRangeChanged rebinds rows from the swiped position to the
                             // end, so the swiped row is drawn again.
-                            recyclerAdapter.notifyItemRemoved(position + 1);
+                            recyclerAdapter.notifyItemChanged(position);
                             recyclerAdapter.notifyItemRangeChanged(position, recyclerAdapter.getItemCount());
                         }
                     });
@@ -515,7 +517,7 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                 }
             }
             else {
-                recyclerAdapter.notifyItemRemoved(position + 1);
+                recyclerAdapter.notifyItemChanged(position);
                 recyclerAdapter.notifyItemRangeChanged(position, recyclerAdapter.getItemCount());
 
             }

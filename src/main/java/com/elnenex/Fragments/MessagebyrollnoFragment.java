@@ -236,7 +236,7 @@ public class MessagebyrollnoFragment extends Fragment {
                             // return already sees it.
                             clickstatus = clickstatus + 1;
                             // Opens the attachment upload page in the browser; the attachment is read back in onResume
-                            Uri uri = Uri.parse("http://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_App.aspx?userid="+userid+"&Attachid="+AttacheId);
+                            Uri uri = Uri.parse("https://203.0.113.10:927/ProgramFiles/UploadedFileInformation/UploadAtt_App.aspx?userid="+userid+"&Attachid="+AttacheId);
                             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                             startActivity(intent);
 

@@ -178,7 +178,10 @@ class StudentstrengthFragment : Fragment() {
                 println("data--33-$e")
             }
         } else {
-            recycler_view.adapter = null
+            requireActivity().runOnUiThread {
+                pd.visibility = View.GONE
+                recycler_view.adapter = null
+            }
         }
     }
 
