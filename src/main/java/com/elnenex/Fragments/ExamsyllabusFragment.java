@@ -399,15 +399,11 @@ public class ExamsyllabusFragment extends Fragment {
             syllabusSubject_resp = new Gson().fromJson(jsonObject.toString(), SyllabusSubject_Resp.class);
             ArrayList<String> subject_list = new ArrayList<>();
             if (syllabusSubject_resp.getResponces().size() == 0) {
-                // The previous class's subjects, exams, their ids and syllabus rows do not stay for
-                // this one.
+                // The previous class's subjects and subject id do not stay for this one, nor its exams.
                 spi_subject.setAdapter(null);
                 spi_subject.setText("", false);
                 subject_id = "";
-                spi_exam.setAdapter(null);
-                spi_exam.setText("", false);
-                exam_id = "";
-                recyclerView.setAdapter(null);
+                clearExams();
                 return;
             }
             for (int i = 0; i < syllabusSubject_resp.getResponces().size(); i++) {
@@ -502,6 +498,17 @@ public class ExamsyllabusFragment extends Fragment {
     }
 
     /**
+     * Empties the exam field, exam_id and the syllabus rows, so a class without exams keeps none of
+     * the previous class's.
+     */
+    private void clearExams() {
+        spi_exam.setAdapter(null);
+        spi_exam.setText("", false);
+        exam_id = "";
+        recyclerView.setAdapter(null);
+    }
+
+    /**
      * Preselects the first exam and sets exam_id to it, so the details request has all three ids.
      */
     public void exam_responce(String message) {
@@ -511,11 +518,7 @@ public class ExamsyllabusFragment extends Fragment {
             examResp = new Gson().fromJson(jsonObject.toString(), ExamResp.class);
             ArrayList<String> exam_list = new ArrayList<>();
             if (examResp.getResponses().size() == 0) {
-                // The previous class's exams, exam id and syllabus rows do not stay for this one.
-                spi_exam.setAdapter(null);
-                spi_exam.setText("", false);
-                exam_id = "";
-                recyclerView.setAdapter(null);
+                clearExams();
                 return;
             }
             for (int i = 0; i < examResp.getResponses().size(); i++) {

@@ -508,7 +508,6 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                         public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                             // notifyItemRangeChanged rebinds rows from the swiped position to the
                             // end, so the swiped row is drawn again.
-                            recyclerAdapter.notifyItemChanged(position);
                             recyclerAdapter.notifyItemRangeChanged(position, recyclerAdapter.getItemCount());
                         }
                     });
@@ -517,7 +516,6 @@ public class HomeWorkFragment extends Fragment implements RecyclerItem_commentHe
                 }
             }
             else {
-                recyclerAdapter.notifyItemChanged(position);
                 recyclerAdapter.notifyItemRangeChanged(position, recyclerAdapter.getItemCount());
 
             }
